@@ -1,0 +1,7 @@
+package retrofits.responses;
+
+/**
+ * APIレスポンスデータのための基底クラス
+ */
+public class APIResponse {
+}

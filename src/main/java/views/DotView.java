@@ -1,0 +1,76 @@
+package views;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.veltafen.fengshuicompass.R;
+
+public class DotView extends View {
+	/**
+	 * Static paint shared by all instances. Its colour is set only by the attribute constructor.
+	 */
+	private static Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private Bitmap bitmap = null;
+	public float x, y;
+	private int padLeft, padTop, padRight, padBot;
+	private int cx, cy;
+	private int width, height;
+	private int cirWidth, cirHeight;
+	private int rand;
+
+	/**
+	 * With this constructor bitmap stays null and init() never runs.
+	 */
+	public DotView(Context context) {
+		super(context);
+	}
+
+	public DotView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_pot);
+	}
+
+	private void init() {
+		paint.setStyle(Paint.Style.FILL);
+		paint.setAntiAlias(true);
+		paint.setColor(getResources().getColor(R.color.pot));
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		getSize();
+		// Each draw rescales the bitmap left by the previous draw, not the decoded original.
+		bitmap = Bitmap.createScaledBitmap(bitmap, rand, rand, true);
+		canvas.drawBitmap(bitmap, padLeft, padTop, null);
+		// x and y are degrees. x = 20 puts the dot 10 px left of cx, and y = 20 puts it 10 px
+		// below cy.
+		canvas.drawCircle(cx + (-x / 2), cy + y / 2, 7f, paint);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
+	private void getSize() {
+		width = getMeasuredWidth();
+		height = getMeasuredHeight();
+		padLeft = getPaddingLeft();
+		padRight = getPaddingRight();
+		padTop = getPaddingTop();
+		padBot = getPaddingBottom();
+		cirWidth = width - (padLeft + padRight);
+		cirHeight = height - (padTop + padBot);
+		// Example: 200×200 with no padding gives rand 220 and cx = cy = 110.
+		rand = Math.min(cirWidth, cirHeight) + 20;
+		cx = padLeft + cirWidth / 2 + 10;
+		cy = padTop + cirHeight / 2 + 10;
+	}
+}
