@@ -48,6 +48,7 @@ public class MenuDialog extends ParentDialog implements View.OnClickListener {
         findViewById(R.id.bt_ngonngu).setOnClickListener(this);
         findViewById(R.id.bt_lienhe).setOnClickListener(this);
         findViewById(R.id.bt_notifi).setOnClickListener(this);
+        findViewById(R.id.tv).setOnClickListener(this);
 
         tv_notifi = (TextView) findViewById(R.id.tv_notifi);
 

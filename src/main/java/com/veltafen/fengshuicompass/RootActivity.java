@@ -20,6 +20,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.location.Address;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -934,6 +935,12 @@ public class RootActivity extends LocalizationActivity implements SensorEventLis
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         gSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        // The declination is known once there is a position fix.
+        Location location = app.gpsTracker.getLocation();
+        if (location != null) {
+            geomagneticField = new GeomagneticField((float) location.getLatitude(),
+                    (float) location.getLongitude(), (float) location.getAltitude(), location.getTime());
+        }
     }
 
     private void updateTextDirection(float angle) {

@@ -1,0 +1,13 @@
+INSERT INTO laban (name, path, lang, pro) VALUES ('La bàn cơ bản', 'compass_1_vi', 0, 0);
+INSERT INTO laban (name, path, lang, pro) VALUES ('La bàn 24 sơn', 'compass_2_vi', 0, 1);
+INSERT INTO laban (name, path, lang, pro) VALUES ('Basic compass', 'compass_1_en', 1, 0);
+INSERT INTO laban (name, path, lang, pro) VALUES ('24 Mountains compass', 'compass_2_en', 1, 1);
+INSERT INTO laban (name, path, lang, pro) VALUES ('基本罗盘', 'compass_1_zh', 2, 0);
+INSERT INTO laban (name, path, lang, pro) VALUES ('二十四山罗盘', 'compass_2_zh', 2, 1);
+INSERT INTO thuoclapcuc (name, path, lang, pro) VALUES ('Thước lập cực cơ bản', 'rule_1_vi', 0, 0);
+INSERT INTO thuoclapcuc (name, path, lang, pro) VALUES ('Thước lập cực 24 sơn', 'rule_2_vi', 0, 1);
+INSERT INTO thuoclapcuc (name, path, lang, pro) VALUES ('Basic pole ruler', 'rule_1_en', 1, 0);
+INSERT INTO thuoclapcuc (name, path, lang, pro) VALUES ('24 Mountains pole ruler', 'rule_2_en', 1, 1);
+INSERT INTO thuoclapcuc (name, path, lang, pro) VALUES ('基本立极尺', 'rule_1_zh', 2, 0);
+INSERT INTO thuoclapcuc (name, path, lang, pro) VALUES ('二十四山立极尺', 'rule_2_zh', 2, 1);
+INSERT INTO intro (content, year, year_title, image) VALUES ('<p>Nội dung kích tài lộc của năm sẽ được tải về từ máy chủ khi có kết nối Internet.</p>', 2026, 'Bính Ngọ', 'file:///android_asset/logo001.png');

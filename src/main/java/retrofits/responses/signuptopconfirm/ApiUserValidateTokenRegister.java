@@ -1,0 +1,25 @@
+package retrofits.responses.signuptopconfirm;
+
+import retrofits.responses.APIResponse;
+
+/** {"message", "data": {"token"}} */
+public class ApiUserValidateTokenRegister extends APIResponse {
+    private String message;
+    private Data data;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+        private String token;
+
+        public String getToken() {
+            return token;
+        }
+    }
+}

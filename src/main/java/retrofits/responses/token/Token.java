@@ -1,0 +1,12 @@
+package retrofits.responses.token;
+
+import retrofits.responses.APIResponse;
+
+/** {"message"} */
+public class Token extends APIResponse {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+}
