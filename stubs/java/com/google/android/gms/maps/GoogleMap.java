@@ -34,7 +34,6 @@ public final class GoogleMap {
     private LatLng target = new LatLng(0, 0);
     private float zoom = 2;
     private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocation, indoor = true, buildings = true;
 
     GoogleMap(Context context) {
         final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -112,12 +111,8 @@ public final class GoogleMap {
         return uiSettings;
     }
 
+    /** No location layer is drawn here. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocation = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocation;
     }
 
     public void setMapType(int type) {
@@ -130,7 +125,6 @@ public final class GoogleMap {
     }
 
     public boolean setIndoorEnabled(boolean enabled) {
-        indoor = enabled;
         return true;
     }
 
@@ -140,11 +134,6 @@ public final class GoogleMap {
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        buildings = enabled;
-    }
-
-    public boolean isBuildingsEnabled() {
-        return buildings;
     }
 
     public void snapshot(SnapshotReadyCallback callback) {

@@ -23,12 +23,7 @@ public final class PublisherInterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public void loadAd(PublisherAdRequest request) {
-        if (adUnitId == null) throw new IllegalStateException("The ad unit ID must be set before loadAd is called.");
         loaded = true;
     }
 
