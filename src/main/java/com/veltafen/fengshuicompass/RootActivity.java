@@ -76,6 +76,7 @@ import dialog.DialogSelecCompass_EN;
 import dialog.DialogSelecCompass_VI;
 import dialog.DialogSelecCompass_ZH;
 
+import dialogs.ChangePasswordDialog;
 import dialogs.MenuDialog;
 import dialogs.MessageDialog;
 import dialogs.ProgressDlg;
@@ -719,6 +720,11 @@ public class RootActivity extends LocalizationActivity implements SensorEventLis
     }
 
     public void showDgPurchase() {
+        // A signed-in user changes the password instead of signing in again.
+        if (app.user.token != null) {
+            new ChangePasswordDialog(this).show();
+            return;
+        }
         SigninDialog dlg = new SigninDialog(this);
         dlg.show();
     }

@@ -59,8 +59,8 @@ public abstract class AppTestCase {
         List<String> lines = Files.readAllLines(LOG.toPath());
         for (int i = lines.size() - 1; i >= 0; i--) {
             String line = lines.get(i);
-            if (line.contains("code")) {
-                return line.replaceAll(".*code\\D*(\\d+).*", "$1");
+            if (line.startsWith("OTP ")) {
+                return line.substring(line.lastIndexOf(' ') + 1);
             }
         }
         return null;
