@@ -10,4 +10,4 @@ INSERT INTO thuoclapcuc (name, path, lang, pro) VALUES ('Basic pole ruler', 'rul
 INSERT INTO thuoclapcuc (name, path, lang, pro) VALUES ('24 Mountains pole ruler', 'rule_2_en', 1, 1);
 INSERT INTO thuoclapcuc (name, path, lang, pro) VALUES ('基本立极尺', 'rule_1_zh', 2, 0);
 INSERT INTO thuoclapcuc (name, path, lang, pro) VALUES ('二十四山立极尺', 'rule_2_zh', 2, 1);
-INSERT INTO intro (content, year, year_title, image) VALUES ('<p>Nội dung kích tài lộc của năm sẽ được tải về từ máy chủ khi có kết nối Internet.</p>', 2026, 'Bính Ngọ', 'file:///android_asset/logo001.png');
+INSERT INTO intro (content, year, year_title, image) VALUES ('<p>Nội dung kích tài lộc của năm sẽ được tải về từ máy chủ khi có kết nối Internet.</p>', 2024, 'Giáp Thìn', 'file:///android_asset/logo001.png');
