@@ -47,7 +47,8 @@ public class KichTaiLocTest extends AppTestCase {
     /** The tab after its first sync, then the screen that its button opens. */
     <T extends Activity> T open(int button, Class<T> type) throws Exception {
         RootActivity root = tab();
-        waitFor(() -> app.user.version == 1);
+        // The khai son rows come last in the sync chain, after its last progress dialog.
+        waitFor(() -> app.user.version == 1 && KhaiSonLapHuong.GetById(18) != null);
         root.findViewById(button).performClick();
         Intent next = shadowOf(root).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
