@@ -196,7 +196,7 @@ public class Camera2VideoFragment extends ParentFragment implements View.OnClick
                 @Override
                 public void onConfigureFailed(@NonNull CameraCaptureSession captureSession) {
                 }
-            }, null);
+            }, textureView.getHandler());
         } catch (CameraAccessException e) {
             e.printStackTrace();
         }
