@@ -4,12 +4,7 @@ import retrofits.responses.APIResponse;
 
 /** {"message", "data": {"token", "user": {"fullname", "tel"}}} */
 public class ApiUserLogin extends APIResponse {
-    private String message;
     private Data data;
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

@@ -6,12 +6,7 @@ import retrofits.responses.APIResponse;
 
 /** {"message", "data": {"fullname", "tel", "user_temp_id"}} */
 public class ApiUserCreate extends APIResponse {
-    private String message;
     private Data data;
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

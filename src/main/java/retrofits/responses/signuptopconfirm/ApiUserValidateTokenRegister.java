@@ -4,12 +4,7 @@ import retrofits.responses.APIResponse;
 
 /** {"message", "data": {"token"}} */
 public class ApiUserValidateTokenRegister extends APIResponse {
-    private String message;
     private Data data;
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

@@ -4,9 +4,4 @@ import retrofits.responses.APIResponse;
 
 /** {"message"} */
 public class Token extends APIResponse {
-    private String message;
-
-    public String getMessage() {
-        return message;
-    }
 }
