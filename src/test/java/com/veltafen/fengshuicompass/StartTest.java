@@ -97,6 +97,7 @@ public class StartTest extends AppTestCase {
         assertTrue(root.fragments[0] instanceof LaBanFragment && root.fragments[0].isVisible());
         assertEquals(root.getString(R.string.title_labanphongthuy),
                 ((TextView) root.findViewById(R.id.title_screen)).getText().toString());
+        CompassTest.feed(root, CompassTest.FLAT, CompassTest.EAST);
         screen(root, "2_compass");
     }
 
