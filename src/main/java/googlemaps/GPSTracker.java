@@ -21,6 +21,7 @@ public class GPSTracker implements LocationListener {
     private final Context context;
     private final LocationManager locationManager;
     private Location location;
+    private boolean listening;
 
     public GPSTracker(Context context) {
         this.context = context;
@@ -34,12 +35,14 @@ public class GPSTracker implements LocationListener {
     }
 
     public Location getLocation() {
-        if (locationManager == null || !hasPermission()) {
+        // Once listening, new fixes arrive through onLocationChanged.
+        if (listening || locationManager == null || !hasPermission()) {
             return location;
         }
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             if (locationManager.isProviderEnabled(provider)) {
                 locationManager.requestLocationUpdates(provider, 60000, 10, this, Looper.getMainLooper());
+                listening = true;
                 Location last = locationManager.getLastKnownLocation(provider);
                 if (last != null && (location == null || last.getTime() > location.getTime())) {
                     location = last;
