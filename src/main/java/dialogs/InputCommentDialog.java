@@ -119,6 +119,7 @@ public class InputCommentDialog extends ParentDialog implements View.OnClickList
             // selected is not restored.
             lb.isHashLogo = true;
             lb.selected = false;
+            lb.selectedCorn = false;
         }
         v.findViewById(R.id.ll_comment).setVisibility(View.VISIBLE);
         ((TextView) v.findViewById(R.id.tv_comment)).setText(edt.getText().toString());

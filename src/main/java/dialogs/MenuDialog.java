@@ -85,15 +85,17 @@ public class MenuDialog extends ParentDialog implements View.OnClickListener {
     }
 
     /**
-     * Does nothing unless the menu is showing. It reveals the badge after 100 ms but does not
-     * update the count text.
+     * Does nothing unless the menu is showing. After 100 ms it sets the badge from the unread
+     * count, as show() does.
      */
     public void updateUI() {
         if (isShowing())
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    tv_notifi.setVisibility(View.VISIBLE);
+                    int n = Notification.CheckUnread();
+                    tv_notifi.setVisibility(n > 0 ? View.VISIBLE : View.INVISIBLE);
+                    tv_notifi.setText(String.valueOf(n));
                 }
             }, 100);
     }

@@ -76,14 +76,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // update stored notifications
         apiNotifis();
-
-        // refresh the screens that are currently open
-        App app = (App) getApplicationContext();
-        // apiNotifis only enqueues its request, so these refreshes run before any fetched
-        // notifications are saved.
-        if (app.rootActivity != null) app.rootActivity.updateUI();
-        if (app.notifiActivity != null) app.notifiActivity.updateUI();
-        if (app.menu != null) app.menu.updateUI();
     }
 
     private void sendNotification(String title, String messageBody, Bundle data) {
@@ -200,6 +192,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 items.add(item);
                             }
                         }
+                        // refresh the screens that are currently open, now that the fetched
+                        // notifications are saved
+                        App app = (App) getApplicationContext();
+                        if (app.rootActivity != null) app.rootActivity.updateUI();
+                        if (app.notifiActivity != null) app.notifiActivity.updateUI();
+                        if (app.menu != null) app.menu.updateUI();
                     } else {
                         try {
                             // A non-success response shows its error body in a dialog. No items

@@ -6,6 +6,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -69,6 +70,11 @@ public class CameraKichTaiLocActivity extends AppCompatActivity implements View.
         mSensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         gSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         mSensor = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        Location location = ((App) getApplication()).gpsTracker.getLocation();
+        if (location != null) {
+            geomagneticField = new GeomagneticField((float) location.getLatitude(),
+                    (float) location.getLongitude(), (float) location.getAltitude(), location.getTime());
+        }
     }
 
     @Override
@@ -77,6 +83,12 @@ public class CameraKichTaiLocActivity extends AppCompatActivity implements View.
         // Rate 1 is SensorManager.SENSOR_DELAY_GAME.
         mSensorManager.registerListener(this, gSensor, 1);
         mSensorManager.registerListener(this, mSensor, 1);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mSensorManager.unregisterListener(this);
     }
 
     @Override

@@ -1467,6 +1467,7 @@ public class RootActivity extends LocalizationActivity implements SensorEventLis
                                 }
                             }
                         }
+                        updateUI();
                     } else {
                         try {
                             Utilites.showErrorDialog(RootActivity.this, response.errorBody().string());

@@ -1,6 +1,7 @@
 package com.veltafen.fengshuicompass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -109,11 +111,14 @@ public class CameraTest extends AppTestCase {
     @Test
     public void kichTaiLocCameraFollowsItsOwnHeading() {
         StartTest.device();
-        CameraKichTaiLocActivity a = Robolectric.buildActivity(CameraKichTaiLocActivity.class).setup().get();
+        ActivityController<CameraKichTaiLocActivity> screen = Robolectric.buildActivity(CameraKichTaiLocActivity.class).setup();
+        CameraKichTaiLocActivity a = screen.get();
         heading(a, a, 270);
-        assertEquals(270, a.azimuth, 3);
+        assertEquals(270 + CompassTest.declination(), a.azimuth, 0.1);
         assertEquals(Math.round(a.azimuth) + "°", text(a.getWindow().getDecorView(), R.id.tv_degree));
         assertEquals(a.getString(R.string.title_huong) + " " + a.getString(R.string.tuoi_dau)
                 + " (" + a.getString(R.string.huong_tay) + ")", text(a.getWindow().getDecorView(), R.id.text_huong_1));
+        screen.pause();
+        assertFalse(shadowOf(a.mSensorManager).hasListener(a));
     }
 }

@@ -114,6 +114,8 @@ public class CompassTest extends AppTestCase {
         DotView dot = v.findViewById(R.id.image_point);
         assertEquals(45, dot.x, 0.5);
         assertEquals(0, dot.y, 0.5);
+        // the disc is drawn 20 px over the content box, into the padding
+        assertTrue(dot.getPaddingRight() >= 20 && dot.getPaddingBottom() >= 20);
 
         TextView gps = v.findViewById(R.id.text_toado);
         assertEquals(" 21°1'42.63\" N 105°48'17.34\" E", gps.getText().toString());

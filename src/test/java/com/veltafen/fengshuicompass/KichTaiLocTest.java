@@ -67,7 +67,7 @@ public class KichTaiLocTest extends AppTestCase {
         assertEquals(9, VatPhamKichHoat.GetAll().size());
         assertTrue(new File(VatPhamKichHoat.GetById(9).image).exists());
         assertTrue(new File(Intro.GetOne().image).exists());
-        assertEquals("Cửu Tử Hỏa", NguyenTacKichHoat.GetById(9).name);
+        assertEquals("Nhị Hắc Thổ", NguyenTacKichHoat.GetById(9).name);
         assertEquals(18, KhaiSonLapHuong.GetAll().size());
         assertEquals(root.getString(R.string.title_kichtailoc) + " 2025",
                 ((TextView) root.findViewById(R.id.title_screen)).getText().toString());
@@ -103,16 +103,16 @@ public class KichTaiLocTest extends AppTestCase {
     public void principlesPlacedAndTapOpensDetail() throws Exception {
         NguyenLiKichHoatActivity screen = open(R.id.bt_nguyenli, NguyenLiKichHoatActivity.class);
         TextView first = screen.findViewById(R.id.tv_nglykh1);
-        assertEquals("Nhất\nBạch\nThủy", first.getText().toString());
+        assertEquals("Thất\nXích\nKim", first.getText().toString());
         float ratio = screen.getResources().getDisplayMetrics().widthPixels / 380f;
         ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) first.getLayoutParams();
         assertEquals((int) (250f * ratio), p.topMargin);
         assertEquals((int) (255f * ratio), p.leftMargin);
         screen.findViewById(R.id.tv_nglykh9).performClick();
         NguyenLyKichHoatDetailDialog dialog = (NguyenLyKichHoatDetailDialog) ShadowDialog.getLatestDialog();
-        assertEquals(screen.getString(R.string.trung_cung) + " (Cửu Tử Hỏa)",
+        assertEquals(screen.getString(R.string.trung_cung) + " (Nhị Hắc Thổ)",
                 ((TextView) dialog.findViewById(R.id.tv)).getText().toString());
-        assertTrue(html(dialog.findViewById(R.id.web)).contains("Cửu Tử"));
+        assertTrue(html(dialog.findViewById(R.id.web)).contains("phương Trung cung"));
     }
 
     @Test

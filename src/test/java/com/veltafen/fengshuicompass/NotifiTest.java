@@ -24,6 +24,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import firebase.MyFirebaseMessagingService;
 import models.Notification;
@@ -110,11 +111,15 @@ public class NotifiTest extends AppTestCase {
         RootActivity root = Robolectric.buildActivity(RootActivity.class).setup().get();
         waitFor(() -> Notification.GetAll().size() == 3);
         Notification.GetByID(1).delete();
+        for (Notification n : Notification.GetAll()) {
+            n.read = 1;
+            n.save();
+        }
+        root.findViewById(R.id.line_menu).performClick();
+        TextView menuBadge = ShadowDialog.getLatestDialog().findViewById(R.id.tv_notifi);
+        assertEquals(View.INVISIBLE, menuBadge.getVisibility());
 
         push(new Intent().putExtra("from", "fcm").putExtra("title", "Tin mới").putExtra("message", "Có dữ liệu mới"));
-        TextView badge = root.findViewById(R.id.tv_notifi);
-        assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("2", badge.getText().toString());
         NotificationManager nm = (NotificationManager) root.getSystemService(Context.NOTIFICATION_SERVICE);
         android.app.Notification shown = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Tin mới", shown.extras.getString(android.app.Notification.EXTRA_TITLE));
@@ -124,6 +129,11 @@ public class NotifiTest extends AppTestCase {
         assertEquals(1000, open.getIntExtra("notifi", 0));
         waitFor(() -> Notification.GetByID(1) != null);
         assertEquals(3, Notification.GetAll().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (TextView badge : new TextView[]{root.findViewById(R.id.tv_notifi), menuBadge}) {
+            assertEquals(View.VISIBLE, badge.getVisibility());
+            assertEquals("1", badge.getText().toString());
+        }
     }
 
     // Rules the jobs rest on.
@@ -150,7 +160,6 @@ public class NotifiTest extends AppTestCase {
         waitFor(() -> "Kích tài lộc 2025".equals(Notification.GetByID(2).name));
         assertEquals(1, Notification.GetByID(2).read);
         assertEquals(3, Notification.GetAll().size());
-        root.pause().resume();
         TextView badge = root.get().findViewById(R.id.tv_notifi);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("2", badge.getText().toString());

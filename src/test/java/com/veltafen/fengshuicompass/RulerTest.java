@@ -13,9 +13,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -40,6 +42,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import canvas.objects.Laban;
 
 import dialogs.CloseConfirmDialog;
 import dialogs.InputCommentDialog;
@@ -171,16 +175,26 @@ public class RulerTest extends AppTestCase {
         assertFalse(dlg.isShowing());
         assertNotSame(face, a.myView.laban.bm);
 
-        // save: confirm, comment, capture, preview, then the screen closes
+        // a tap selects the face, a touch on its corner takes the corner for a resize
+        Laban lb = a.myView.laban;
+        a.myView.draw(new Canvas(Bitmap.createBitmap(a.myView.getWidth(), a.myView.getHeight(), Bitmap.Config.ARGB_8888)));
+        for (float[] p : new float[][]{{lb.x, lb.y}, {lb.dst.right, lb.dst.bottom}}) {
+            a.myView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p[0], p[1], 0));
+        }
+        assertTrue(lb.selected && lb.selectedCorn);
+
+        // save: confirm, comment, capture without the selection frame, preview, then the screen closes
         a.findViewById(R.id.bt_save).performClick();
         SaveConfirmDialog save = (SaveConfirmDialog) latest();
         save.btYes.performClick();
         InputCommentDialog comment = (InputCommentDialog) latest();
         assertFalse(save.isShowing());
+        assertEquals(a.getString(R.string.luu_kq_do), ((TextView) comment.findViewById(R.id.tv)).getText().toString());
         comment.edt.setText("Nhà số 5");
         comment.findViewById(R.id.bt_yes).performClick();
         ToastDialog preview = (ToastDialog) latest();
         assertNotNull(a.app.bitmap);
+        assertFalse(lb.selected || lb.selectedCorn);
         assertEquals("Nhà số 5", text(a, R.id.tv_comment));
         assertEquals(View.GONE, a.findViewById(R.id.ll_comment).getVisibility());
         assertTrue(preview.isShowing());
