@@ -62,7 +62,8 @@ public class KichTaiLocTest extends AppTestCase {
     @Test
     public void tabSyncsNewerDataAndShowsYear() throws Exception {
         RootActivity root = tab();
-        waitFor(() -> app.user.version == 1);
+        // Ten saved images can commit the version before the last list has arrived.
+        waitFor(() -> app.user.version == 1 && KhaiSonLapHuong.GetAll().size() == 18);
         assertEquals(1, app.user.version);
         assertEquals(9, VatPhamKichHoat.GetAll().size());
         assertTrue(new File(VatPhamKichHoat.GetById(9).image).exists());
