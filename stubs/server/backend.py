@@ -194,6 +194,8 @@ class Handler(BaseHTTPRequestHandler):
         url = urlsplit(self.path)
         q = {k: v[0] for k, v in parse_qs(url.query, keep_blank_values=True).items()}
         body = self.rfile.read(int(self.headers.get('Content-Length') or 0))
+        if 'x-www-form-urlencoded' in (self.headers.get('Content-Type') or ''):
+            q.update({k: v[0] for k, v in parse_qs(body.decode(), keep_blank_values=True).items()})
         route = ROUTES.get((self.command, url.path))
         if route:
             try:

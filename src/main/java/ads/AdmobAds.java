@@ -41,6 +41,7 @@ public class AdmobAds {
             }
         });
         RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDevices).build();
+        MobileAds.setRequestConfiguration(requestConfiguration);
 
         mPublisherInterstitialAd = new PublisherInterstitialAd(app);
         // The ad unit id must be set before the first loadAd call.

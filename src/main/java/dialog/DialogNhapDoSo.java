@@ -43,11 +43,18 @@ public class DialogNhapDoSo extends RootDialog {
 
     /**
      * Accepts 0 to 360 inclusive, so both ends pass. Blank or whitespace-only input shows a toast
-     * and keeps the dialog open. Float.valueOf trims whitespace itself, so " 90 " gives 90.0.
+     * and keeps the dialog open, and text that is no number shows the range toast. Float.valueOf
+     * trims whitespace itself, so " 90 " gives 90.0.
      */
     private boolean checkValCoor(EditText edt) {
         if (edt.getText().toString().trim().length() > 0) {
-            float val = Float.valueOf(edt.getText().toString());
+            float val;
+            try {
+                val = Float.valueOf(edt.getText().toString());
+            } catch (NumberFormatException e) {
+                showToast(context, context.getResources().getString(R.string.toast_err_doso));
+                return false;
+            }
             if (val > 360 || val < 0) {
                 showToast(context, context.getResources().getString(R.string.toast_err_doso));
                 return false;

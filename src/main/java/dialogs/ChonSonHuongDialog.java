@@ -78,11 +78,12 @@ public class ChonSonHuongDialog extends ParentDialog implements View.OnClickList
                     @Override
                     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                         try {
-                            // The candidate is the whole current text with source appended,
-                            // whatever the cursor or selection. For example, "36" plus "5" gives
-                            // 365, which is rejected, while "3" plus "6" gives 36, which is kept.
+                            // The candidate is the text as it would read after the edit: source in
+                            // place of the replaced range. For example, "36" plus "5" gives 365,
+                            // which is rejected, while "3" plus "6" gives 36, which is kept.
                             // A "." or "-" fails to parse and is rejected.
-                            int input = Integer.parseInt(dest.toString() + source.toString());
+                            int input = Integer.parseInt(dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                                    + dest.subSequence(dend, dest.length()));
                             if (input <= 360)
                                 return null;
                         } catch (NumberFormatException nfe) {

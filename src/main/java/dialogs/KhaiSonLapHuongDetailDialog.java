@@ -43,7 +43,7 @@ public class KhaiSonLapHuongDetailDialog extends ParentDialog implements View.On
     public void setContent(KhaiSonLapHuong khaiSonLapHuong) {
 
         ((TextView) findViewById(R.id.tv)).setText(Utils.TenHuong(getContext(), khaiSonLapHuong._id));
-        ((WebView) findViewById(R.id.web)).loadData(khaiSonLapHuong.content,"text/html", "UTF-8");
+        ((WebView) findViewById(R.id.web)).loadDataWithBaseURL(null, khaiSonLapHuong.content, "text/html", "UTF-8", null);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class NguyenLyKichHoatDetailDialog extends ParentDialog implements View.O
      */
     public void setContent(NguyenTacKichHoat nguyenTacKichHoat) {
         ((TextView) findViewById(R.id.tv)).setText(Utils.TenHuong2(getContext(), nguyenTacKichHoat._id) + " (" + nguyenTacKichHoat.name + ")");
-        ((WebView) findViewById(R.id.web)).loadData(nguyenTacKichHoat.content, "text/html", "UTF-8");
+        ((WebView) findViewById(R.id.web)).loadDataWithBaseURL(null, nguyenTacKichHoat.content, "text/html", "UTF-8", null);
     }
 
     @Override

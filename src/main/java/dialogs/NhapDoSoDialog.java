@@ -93,7 +93,9 @@ public class NhapDoSoDialog extends ParentDialog implements OnClickListener {
 			@Override
 			public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend) {
 				try {
-					int input = Integer.parseInt(dest.toString() + src.toString());
+					// The text as it would read after the edit: src in place of the replaced range.
+					int input = Integer.parseInt(dest.subSequence(0, dstart) + src.subSequence(start, end).toString()
+							+ dest.subSequence(dend, dest.length()));
 					if (input <= 360)
 						return null;
 				} catch (NumberFormatException nfe) {

@@ -47,7 +47,7 @@ public class VatPhamKichHoatDetailDialog extends ParentDialog implements OnClick
 		// Glide ties the image load to the owner Activity's lifecycle.
 		Glide.with(getOwnerActivity()).load(obj.image)
 				.into(((ImageView) findViewById(R.id.imv)));
-		((WebView)findViewById(R.id.web)).loadData(obj.content, "text/html", "UTF-8");
+		((WebView)findViewById(R.id.web)).loadDataWithBaseURL(null, obj.content, "text/html", "UTF-8", null);
 	}
 	@Override
 	public void onClick(View v) {

@@ -5,14 +5,15 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.veltafen.fengshuicompass.R;
 
 /**
- * Constructing this installs a process-wide default uncaught-exception handler, replacing any
- * default handler set before.
+ * Constructing this installs a process-wide default uncaught-exception handler, which offers the
+ * report and then hands the crash on to the default handler set before.
  */
 public class ErrorManager {
     private Context ctx;
@@ -23,7 +24,9 @@ public class ErrorManager {
     }
 
     private void shareErr(StringBuilder stack) {
-        Toast.makeText(ctx, "ERROR MANAGER", Toast.LENGTH_LONG).show();
+        // A Toast needs a looper, which a crashing background thread may not have.
+        if (Looper.myLooper() != null)
+            Toast.makeText(ctx, "ERROR MANAGER", Toast.LENGTH_LONG).show();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         final String subject = ctx.getString(R.string.app_name) + " crashed! Fix it!";
         // The body is a fixed first line, a blank line, then the report. The subject is built from
@@ -40,13 +43,16 @@ public class ErrorManager {
     }
 
     protected void forceCloseHandler() {
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             // Runs on the crashing thread. The full report is logged first, then offered as a mail
-            // message.
+            // message, then the previous handler ends the process.
             public void uncaughtException(Thread thread, Throwable e) {
                 StringBuilder stacke = getLogError(e);
                 Log.e("uncaughtException", stacke.toString());
                 shareErr(stacke);
+                if (previous != null)
+                    previous.uncaughtException(thread, e);
             }
         });
     }
@@ -59,7 +65,7 @@ public class ErrorManager {
     private StringBuilder getLogError(Throwable e) {
         final StackTraceElement[] stackArray = e.getStackTrace();
         final StringBuilder report = new StringBuilder(e.toString());
-        final String lineSeparator = "";
+        final String lineSeparator = "\n";
         report.append(lineSeparator);
         report.append("--------- Stack trace ---------\n");
         for (int i = 0; i < stackArray.length; i++) {

@@ -19,8 +19,6 @@ import com.veltafen.fengshuicompass.App;
 import com.veltafen.fengshuicompass.R;
 import com.veltafen.fengshuicompass.SplashActivity;
 
-import dialogs.MessageDialog;
-
 import java.io.IOException;
 import java.util.List;
 import java.util.Map;
@@ -112,8 +110,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Posts JSON such as {"device_token":"<token>","os":"Android"}. Without a network, a
-     * MessageDialog is shown instead and nothing is sent.
+     * Posts JSON such as {"device_token":"<token>","os":"Android"}. Without a network, nothing is
+     * sent and only a log line says so: a service holds no window for a dialog.
      */
     private void submitToken(String token) throws JSONException {
         if (Utilites.isNetworkStatusAvialable(getApplicationContext())) {
@@ -148,9 +146,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
             });
         } else {
-            MessageDialog dialog = new MessageDialog(getApplicationContext());
-            dialog.show();
-            dialog.setText(getString(R.string.info_internet));
+            Log.v("MyDebug", getString(R.string.info_internet));
         }
     }
 
@@ -200,9 +196,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         if (app.menu != null) app.menu.updateUI();
                     } else {
                         try {
-                            // A non-success response shows its error body in a dialog. No items
-                            // are saved.
-                            Utilites.showErrorDialog(MyFirebaseMessagingService.this, response.errorBody().string());
+                            // A non-success response only logs its error body. No items are saved.
+                            Log.v("MyDebug", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -211,17 +206,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 @Override
                 public void onFailure(Call<List<ApiNotifi>> call, Throwable t) {
-                    MessageDialog dialog = new MessageDialog(MyFirebaseMessagingService.this);
-                    dialog.show();
-                    dialog.setText(t.getMessage());
+                    Log.v("MyDebug", String.valueOf(t.getMessage()));
                     t.printStackTrace();
                     call.cancel();
                 }
             });
         } else {
-            MessageDialog dialog = new MessageDialog(this);
-            dialog.show();
-            dialog.setText(getString(R.string.info_internet));
+            Log.v("MyDebug", getString(R.string.info_internet));
         }
     }
 }

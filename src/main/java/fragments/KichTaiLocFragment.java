@@ -63,6 +63,14 @@ public class KichTaiLocFragment extends ParentFragment implements View.OnClickLi
      */
     private int dataCount;
     /**
+     * Images this sync must save: the intro's and one per item the server listed.
+     */
+    private int dataTotal;
+    /**
+     * Set once the last list step (khaiSonLapHuong) is stored. Reset in checkDataVersion.
+     */
+    private boolean listsSaved;
+    /**
      * Server version from the last successful check. It is copied to app.user only in
      * checkDataSuccess.
      */
@@ -144,6 +152,7 @@ public class KichTaiLocFragment extends ParentFragment implements View.OnClickLi
     private void checkDataVersion() {
         // Reset so that counts from an earlier sync cannot push this one past the threshold.
         dataCount = 0;
+        listsSaved = false;
 
         // Without network nothing is fetched and the version stays as it is, so the next check
         // tries again.
@@ -316,8 +325,9 @@ public class KichTaiLocFragment extends ParentFragment implements View.OnClickLi
                             model.save();
                         }
 
-                        // Adds nothing to dataCount. This check passes only if image saves have
-                        // already reached the threshold.
+                        // Adds nothing to dataCount. This check passes only if every image is
+                        // already saved; otherwise the last image save commits.
+                        listsSaved = true;
                         checkDataSuccess();
                     } else {
                         try {
@@ -347,12 +357,12 @@ public class KichTaiLocFragment extends ParentFragment implements View.OnClickLi
     }
 
     /**
-     * Commits the new version once at least 10 images are saved, e.g. the intro image plus nine
-     * item images. Every later call at or above 10 saves, shows the toast and refills again. Below
-     * 10 the version stays old, so the next checkDataVersion downloads everything again.
+     * Commits the new version once the last list is stored and every image is saved, the intro
+     * image plus one per item, e.g. 10 for nine items. Until then the version stays old, so the
+     * next checkDataVersion downloads everything again.
      */
     private void checkDataSuccess() {
-        if (dataCount >= 10) {
+        if (listsSaved && dataCount >= dataTotal) {
             app.user.version = dataVersion;
             app.user.save();
 
@@ -441,6 +451,7 @@ public class KichTaiLocFragment extends ParentFragment implements View.OnClickLi
                         String json = new Gson().toJson(response.body());
                         Log.v("MyDebug", "json:" + json);
                         models.VatPhamKichHoat model;
+                        dataTotal = 1 + response.body().size();
                         for (retrofits.responses.vatphamkichhoat.VatPhamKichHoat item : response.body()) {
                             model = models.VatPhamKichHoat.GetById(item.getId());
                             if (model == null) {
@@ -449,6 +460,8 @@ public class KichTaiLocFragment extends ParentFragment implements View.OnClickLi
                             }
                             model.content = item.getContent();
                             model.name = item.getName();
+                            // The text is stored now, whether or not the image can be cached.
+                            model.save();
                             // Holds the server value until the cached file path replaces it.
                             model.image = item.getImage();
                             // A fresh final copy is made for each item, because model is

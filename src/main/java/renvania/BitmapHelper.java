@@ -13,7 +13,6 @@ import android.view.TextureView;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -38,10 +37,11 @@ public class BitmapHelper {
 
             FileOutputStream fos = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos.close();
 
             return file;
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -56,9 +56,10 @@ public class BitmapHelper {
             file = new File(context.getCacheDir(),filename);
             FileOutputStream fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG,100,fos);
+            fos.close();
             return file;
         }
-        catch (FileNotFoundException e) {
+        catch (IOException e) {
             e.printStackTrace();
         }
         return null;
@@ -113,6 +114,7 @@ public class BitmapHelper {
         try {
             is = assetManager.open(path);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
 
         } catch (IOException e) {
             e.printStackTrace();

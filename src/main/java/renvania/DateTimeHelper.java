@@ -49,7 +49,8 @@ public class DateTimeHelper {
         TimeZone tz = TimeZone.getDefault();
         cal.setTimeZone(tz);
         //add them 365 ngay
-        cal.set(Calendar.DAY_OF_MONTH, date.getDay()+365);
+        cal.setTime(date);
+        cal.add(Calendar.DAY_OF_MONTH, 365);
         Date timeEnd = cal.getTime();
         return timeEnd;
     }
@@ -61,7 +62,7 @@ public class DateTimeHelper {
         cal.setTimeZone(tz);
         //them 1 nam
         cal.set(Calendar.YEAR, cal.get(Calendar.YEAR)+1);
-        cal.set(Calendar.MONTH, 1);
+        cal.set(Calendar.MONTH, Calendar.JANUARY);
         cal.set(Calendar.DAY_OF_MONTH, 1);
 
         Log.v("MyDebug", "StartYear: " + GetStringFromDate(cal.getTime(), Locale.US));

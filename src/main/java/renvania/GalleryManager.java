@@ -6,17 +6,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -96,10 +95,11 @@ public class GalleryManager {
         Bitmap b = null;
         try {
             File f=new File(path, "SnapshotMaps.jpg");
-            b = BitmapFactory.decodeStream(new FileInputStream(f));
-
+            FileInputStream in = new FileInputStream(f);
+            b = BitmapFactory.decodeStream(in);
+            in.close();
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
             e.printStackTrace();
         }
@@ -120,13 +120,11 @@ public class GalleryManager {
 
     public static Bitmap rotation(Bitmap bitmap, Uri data) throws IOException {
 
-            InputStream input =  mContext.getContentResolver().openInputStream(data);
-
         ExifInterface ei;
-        if (Build.VERSION.SDK_INT > 23)
+        // AndroidX's ExifInterface reads a content stream on every SDK; the URI's path is no file.
+        try (InputStream input = mContext.getContentResolver().openInputStream(data)) {
               ei = new ExifInterface(input);
-         else
-              ei = new ExifInterface(data.getPath());
+        }
 
         int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 

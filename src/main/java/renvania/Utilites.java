@@ -21,7 +21,6 @@ import androidx.core.content.FileProvider;
 import dialogs.MessageDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -248,8 +247,7 @@ public class Utilites {
 	
 	/**
 	 * The dialog is shown before its text is set. A JSON body with an "error" object shows its
-	 * "message", JSON without it shows the fixed text, and a non-JSON string leaves the text
-	 * unset.
+	 * "message"; JSON without it, or a non-JSON string, shows the fixed text.
 	 */
 	public static void showErrorDialog(Context act,String s){
 		Log.v("MyDebug","JSONERR: " + s);
@@ -264,6 +262,7 @@ public class Utilites {
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			dl.setText("Không thể kết nối tới server");
 		}
 		
 		
@@ -276,6 +275,7 @@ public class Utilites {
 			File f = new File(act.getCacheDir(),"image.png");
 			FileOutputStream out = new FileOutputStream(f);
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
 			if (Build.VERSION.SDK_INT >= 24) {
 			    imageUri = FileProvider.getUriForFile(act, "com.veltafen.fengshuicompass.provider", f);
 			} else {
@@ -294,7 +294,7 @@ public class Utilites {
 			shareIntent.setPackage(act.getPackageName());
 			act.startActivity(shareIntent);
         }
-        catch (FileNotFoundException e) {
+        catch (IOException e) {
 			e.printStackTrace();
 		}
 		catch (ActivityNotFoundException e) 

@@ -6,6 +6,8 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -67,11 +69,12 @@ public interface APIInterface {
      * @param tel 電話番号
      * @param password　パスワード
      */
+    @FormUrlEncoded
     @POST("/api/user/create")
     Call<ApiUserCreate> apiusercreate(
             @Query("fullname") String fullname,
             @Query("tel") String tel,
-            @Query("password") String password
+            @Field("password") String password
     );
 
     /** SMS認証コードで登録を確認する
@@ -90,9 +93,10 @@ public interface APIInterface {
      * @param account アカウント
      * @param password パスワード
      */
+    @FormUrlEncoded
     @POST("/api/user/login")
     Call<ApiUserLogin> apiuserlogin(@Query("account") String account,
-                                    @Query("password") String password
+                                    @Field("password") String password
     );
 
     //
@@ -112,12 +116,13 @@ public interface APIInterface {
      * @param new_password 新規パスワード
      * @param re_new_password 新規パスワード確認
      */
+    @FormUrlEncoded
     @POST("/api/user/validate_token_recovery")
     Call<ApiUserRecoveryAccount> apiuservalidate_token_recovery(
             @Query("token_sms") String token_sms,
             @Query("user_id") int user_id,
-            @Query("new_password") String new_password,
-            @Query("re_new_password") String re_new_password);
+            @Field("new_password") String new_password,
+            @Field("re_new_password") String re_new_password);
 
     /** パスワードを変更する
      * @param token トークン
@@ -125,11 +130,12 @@ public interface APIInterface {
      * @param new_password　新規パスワード
      * @param re_new_password 新規パスワード確認
      */
+    @FormUrlEncoded
     @POST("/api/user/change_password")
     Call<ApiUserRecoveryAccount> apiuserchange_password(
             @Query("token") String token,
-            @Query("old_password") String old_password,
-            @Query("new_password") String new_password,
-            @Query("re_new_password") String re_new_password);
+            @Field("old_password") String old_password,
+            @Field("new_password") String new_password,
+            @Field("re_new_password") String re_new_password);
 
 }

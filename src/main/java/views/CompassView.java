@@ -43,8 +43,8 @@ public class CompassView extends View {
 	public int bmH;
 
 	/**
-	 * This constructor leaves bitmap, src, dst and bmLogo null. Only the attribute constructor
-	 * creates them.
+	 * Both constructors load the default face and the logo, as a view made in code is drawn the
+	 * same way as one from a layout.
 	 */
 	public CompassView(Context context) {
 		super(context);
@@ -58,6 +58,13 @@ public class CompassView extends View {
 		isHashLogo = false;
 		pa = new Paint();
 		pa.setAlpha(127);
+
+		bitmap = BitmapHelper.GetBitmapFromAsset(context, "laban/compass_1_vi.png");
+		bmLogo = BitmapHelper.GetBitmapFromAsset(context, "logo001.png");
+		bmW = bitmap.getWidth();
+		bmH = bitmap.getHeight();
+		src = new Rect(0, 0, bmW, bmH);
+		dst = new Rect();
 	}
 
 	public CompassView(Context context, AttributeSet attrs) {

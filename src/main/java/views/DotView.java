@@ -16,6 +16,7 @@ public class DotView extends View {
 	 */
 	private static Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private Bitmap bitmap = null;
+	private Bitmap original = null;
 	public float x, y;
 	private int padLeft, padTop, padRight, padBot;
 	private int cx, cy;
@@ -33,7 +34,7 @@ public class DotView extends View {
 	public DotView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
-		bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_pot);
+		bitmap = original = BitmapFactory.decodeResource(getResources(), R.drawable.icon_pot);
 	}
 
 	private void init() {
@@ -46,8 +47,8 @@ public class DotView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		getSize();
-		// Each draw rescales the bitmap left by the previous draw, not the decoded original.
-		bitmap = Bitmap.createScaledBitmap(bitmap, rand, rand, true);
+		// Each draw scales the decoded original, so a larger size is not blown up from a smaller copy.
+		bitmap = Bitmap.createScaledBitmap(original, rand, rand, true);
 		canvas.drawBitmap(bitmap, padLeft, padTop, null);
 		// x and y are degrees. x = 20 puts the dot 10 px left of cx, and y = 20 puts it 10 px
 		// below cy.

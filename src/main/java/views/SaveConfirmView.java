@@ -16,6 +16,8 @@ public class SaveConfirmView extends LinearLayout implements View.OnClickListene
 		super(context, attrs);
 		v = inflate(context, R.layout.saveconfirm_view, null);
 		addView(this.v, new LinearLayout.LayoutParams(-1, -1));
+		v.findViewById(R.id.btn_cancel).setOnClickListener(this);
+		v.findViewById(R.id.bt_share).setOnClickListener(this);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class LabanCamera {
         pa.setColor(Color.GREEN);
         pa.setStyle(Paint.Style.STROKE);
         r = 30;
-        bm = BitmapHelper.GetBitmapFromAsset(conText.getContext(),"laban/lh_coban");
+        bm = BitmapHelper.GetBitmapFromAsset(conText.getContext(),"laban/lh_coban.png");
         w = bm.getWidth();
         h = bm.getHeight();
         // Starting scale 0.65 overrides the field default of 1.

@@ -92,10 +92,10 @@ public class BoTriVatPhamActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         // The back button closes the screen. Any other click is compared with each of the nine
-        // cells to find the one tapped.
+        // cells to find the one tapped, or the cell that holds the tapped image.
         if (v.getId() != R.id.bt_back) {
             for (View view : views) {
-                if (view.equals(v)) {
+                if (view.equals(v) || view.equals(v.getParent())) {
                     VatPhamKichHoat obj1 = (VatPhamKichHoat) view.getTag();
                     if (obj1 != null) {
                         VatPhamKichHoatDetailDialog dialog = new VatPhamKichHoatDetailDialog(this);

@@ -118,7 +118,8 @@ public class CameraKichTaiLocActivity extends AppCompatActivity implements View.
         if (success){
             SensorManager.getOrientation(mR, orientation);
             // orientation[0] is in radians in [-π, π], so the degrees fall in [-180, 180]. The
-            // +360 below folds negatives, e.g. -30 becomes 330.
+            // +360 below folds negatives, e.g. -30 becomes 330, and the % folds sums of 360 or
+            // more.
             azimuth = (float) Math.toDegrees(orientation[0]);
             azimuth = azimuth + adjCoor;
             if (geomagneticField != null) {
@@ -127,6 +128,7 @@ public class CameraKichTaiLocActivity extends AppCompatActivity implements View.
             if(azimuth < 0){
                 azimuth = azimuth + 360;
             }
+            azimuth %= 360;
             // Opposite bearing in [0, 360). For example, azimuth 30 gives -150 and then 210;
             // azimuth 200 gives 20.
             reDegree = azimuth - 180;

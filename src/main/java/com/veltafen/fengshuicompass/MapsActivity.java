@@ -125,7 +125,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                 List<Address> listAddress;
                 try {
                     // Up to three matches are requested; only the first is used and the rest are
-                    // only logged. An IOException is printed and the user sees no message.
+                    // only logged. An IOException shows the same alert as being offline.
                     listAddress = coder.getFromLocationName(address, 3);
                     for (Address item : listAddress){
                         Log.v("MyDebug", "address: "+item.getFeatureName());
@@ -138,6 +138,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Utils.Alert(this, getString(R.string.thongbao), getString(R.string.info_internet));
                 }
             } else {
                 Toast.makeText(this, getString(R.string.toat_search_check),
@@ -149,6 +150,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     }
 
     public void addMakerSearch(Address address) {
+        // Before the map is ready there is nothing to mark.
+        if (mMap == null) return;
         LatLng location = new LatLng(address.getLatitude(), address.getLongitude());
         mMap.clear();
         mMap.addMarker(new MarkerOptions().position(location).title("Search Location"));
@@ -164,13 +167,16 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         int locationButtonId = Integer.parseInt("2");
         View locationButton = findViewById(locationButtonId);
 
-        // and next place it on top right (with 30px margins)
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) locationButton
-                .getLayoutParams();
+        // If the view is absent or not in a RelativeLayout, the layout is left unchanged.
+        if ((locationButton != null) && locationButton.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+            // and next place it on top right (with 30px margins)
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) locationButton
+                    .getLayoutParams();
 
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        layoutParams.setMargins(0, 30, 30, 0);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            layoutParams.setMargins(0, 30, 30, 0);
+        }
     }
 
     public void initZoomGMBtn() {
@@ -236,7 +242,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
             }
         };
         // The snapshot arrives asynchronously. The dialog is built inside the callback, once the
-        // bitmap exists.
-        mMap.snapshot(snapshotReadyCallback);
+        // bitmap exists. Before the map is ready there is nothing to capture.
+        if (mMap != null)
+            mMap.snapshot(snapshotReadyCallback);
     }
 }

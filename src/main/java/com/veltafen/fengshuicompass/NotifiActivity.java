@@ -205,6 +205,8 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A refresh still waiting in updateUI would fetch for a closed screen.
+        handler.removeCallbacksAndMessages(null);
         app.notifiActivity = null;
     }
 }

@@ -54,7 +54,7 @@ public class NotifiDetailActivity extends AppCompatActivity implements View.OnCl
         if (notifi != null) {
             tv.setText(notifi.name);
             // The description is rendered as HTML; the name is shown as plain title text.
-            tv_content.loadData(notifi.description, "text/html", "UTF-8");
+            tv_content.loadDataWithBaseURL(null, notifi.description, "text/html", "UTF-8", null);
             tv_time.setText(DateTimeHelper.TimeSince(notifi.time, this)+"");
         }
 

@@ -45,6 +45,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import cameras.Camera2VideoFragment;
@@ -404,6 +405,7 @@ public class RootActivity extends LocalizationActivity implements SensorEventLis
         try {
             inputStream = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (final IOException e) {
             e.printStackTrace();
         }
@@ -746,16 +748,12 @@ public class RootActivity extends LocalizationActivity implements SensorEventLis
      * separator. A missing or unreadable file gives an empty list or the lines read so far.
      */
     public List<String> readFile(String subFolder, String fileName) {
-        FileReader file;
-        BufferedReader buffer;
         String myText;
         List<String> lstRes = new ArrayList<>();
         File sdCard = Environment.getExternalStorageDirectory();
         File dir = new File(sdCard.getPath() + subFolder);
         File txtFile = new File(dir, fileName);
-        try {
-            file = new FileReader(txtFile);
-            buffer = new BufferedReader(file);
+        try (BufferedReader buffer = new BufferedReader(new FileReader(txtFile))) {
             while ((myText = buffer.readLine()) != null) {
                 lstRes.add(myText);
             }
@@ -818,7 +816,7 @@ public class RootActivity extends LocalizationActivity implements SensorEventLis
             // Example: -π/2 gives -90, which the wrap below turns into 270.
             azimuth = (float) Math.toDegrees(orientation[0]);
             // The user offset and the declination are added before the wrap, so only one 360 is
-            // added for a negative sum.
+            // added for a negative sum, and a sum of 360 or more is taken back into 0..360.
             azimuth = azimuth + adjCoor;
             // The declination is applied only when a field has been set; otherwise the heading
             // stays magnetic.
@@ -828,6 +826,7 @@ public class RootActivity extends LocalizationActivity implements SensorEventLis
             if (azimuth < 0) {
                 azimuth += 360;
             }
+            azimuth %= 360;
             // Opposite direction. Example: azimuth 30 gives (30 - 180 + 360) % 360 = 210.
             reDegree = (azimuth - 180);
             reDegree = (reDegree + 360) % 360;
@@ -1379,6 +1378,12 @@ public class RootActivity extends LocalizationActivity implements SensorEventLis
         fragments[1] = new ThuocLapCucFragment();
         fragments[2] = Camera2VideoFragment.newInstance();
         fragments[3] = new KichTaiLocFragment();
+        // After a recreation the fragment manager has restored the tabs it held; those are used
+        // instead of new copies, which would be added over them.
+        for (int index = 0; index < fragments.length; index++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + index);
+            if (restored != null) fragments[index] = (ParentFragment) restored;
+        }
         imvTabs[0] = (ImageView) findViewById(R.id.imv_tab01);
         imvTabs[1] = (ImageView) findViewById(R.id.imv_tab02);
         imvTabs[2] = (ImageView) findViewById(R.id.imv_tab03);
@@ -1411,7 +1416,7 @@ public class RootActivity extends LocalizationActivity implements SensorEventLis
         if (fragments[which].isAdded()) {
             ft.show(fragments[which]);
         } else {
-            ft.add(R.id.frg, fragments[which], "");
+            ft.add(R.id.frg, fragments[which], "tab" + which);
         }
         ft.commit();
         // curFragment is set right away even though commit runs later, so sensor updates go to the

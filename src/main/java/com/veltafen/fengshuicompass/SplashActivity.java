@@ -16,8 +16,6 @@ import androidx.annotation.Nullable;
 
 import com.akexorcist.localizationactivity.LocalizationActivity;
 
-import java.util.concurrent.ExecutionException;
-
 import renvania.UiHelper;
 import renvania.Utils;
 
@@ -30,6 +28,10 @@ import versioncodes.VersionChecker;
 public class SplashActivity extends LocalizationActivity {
 
     private App app;
+    /**
+     * Holds the delayed hand-over to RootActivity, so that leaving the splash first cancels it.
+     */
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,16 +87,15 @@ public class SplashActivity extends LocalizationActivity {
         } else {
             delayFinish();
         }
-        VersionChecker versionChecker = new VersionChecker();
-        try {
-            // get() waits until the version task finishes. The result is only logged.
-            String latestVersion = versionChecker.execute().get(); // trả về version trên google play
-            Log.v("MyDebug", "version name from google play : " + latestVersion);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        VersionChecker versionChecker = new VersionChecker() {
+            // Runs on the main thread once the task is done, so the splash never waits for it.
+            // The result is only logged.
+            @Override
+            protected void onPostExecute(String latestVersion) { // trả về version trên google play
+                Log.v("MyDebug", "version name from google play : " + latestVersion);
+            }
+        };
+        versionChecker.execute();
 
     }
 
@@ -117,7 +118,7 @@ public class SplashActivity extends LocalizationActivity {
     }
 
     private void delayFinish() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 go(RootActivity.class);
@@ -131,6 +132,12 @@ public class SplashActivity extends LocalizationActivity {
                 finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

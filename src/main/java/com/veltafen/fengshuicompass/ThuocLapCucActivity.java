@@ -437,14 +437,14 @@ public class ThuocLapCucActivity extends LocalizationActivity implements View.On
     }
 
     /**
-     * Example: 0 becomes -1, which is below 0, so it wraps to 359.5.
+     * Example: 0 becomes -1, which is below 0, so it wraps to 359.
      */
     public void decCoor() {
         String s = mToado.getText().toString().replace("\u00B0", "");
         float f = Float.parseFloat(s);
         f -= 1;
         if (f < 0) {
-            f = 359.5f;
+            f += 360;
         }
         mToado.setText(f + "\u00B0");
         myView.laban.setBearing(f);

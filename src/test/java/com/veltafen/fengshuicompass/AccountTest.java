@@ -12,6 +12,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,6 +91,8 @@ public class AccountTest extends AppTestCase {
         fill(R.id.bt_submit, R.id.tv_acc, tel, R.id.tv_pwd, "secret3");
         waitFor(() -> app.user.token != null);
         assertEquals("Trần Thị Bình", app.user.fullname);
+        // Passwords go in the request bodies, never in the addresses that the server logs.
+        assertFalse(new String(Files.readAllBytes(LOG.toPath()), StandardCharsets.UTF_8).contains("secret"));
     }
 
     @Test

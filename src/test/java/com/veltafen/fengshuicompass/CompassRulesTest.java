@@ -51,6 +51,16 @@ public class CompassRulesTest extends AppTestCase {
         }
         assertEquals(280 + CompassTest.declination(), root.azimuth, 0.05);
         assertEquals(100 + CompassTest.declination(), root.reDegree, 0.05);
+
+        // 90 + 300 is past a full turn: the heading comes back to 30 and is named as such.
+        root.setAdjCoor(300);
+        try {
+            CompassTest.feed(root, CompassTest.FLAT, CompassTest.EAST);
+        } finally {
+            root.setAdjCoor(0);
+        }
+        assertEquals(30 + CompassTest.declination(), root.azimuth, 0.05);
+        assertEquals(root.getString(Utils.Update24SonHuong(root.azimuth)[0]), root.tuoi_1);
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import dialogs.KhaiSonLapHuongDetailDialog;
 import dialogs.MessageDialog;
@@ -56,13 +57,13 @@ public class KichTaiLocTest extends AppTestCase {
     }
 
     static String html(WebView web) {
-        return shadowOf(web).getLastLoadData().data;
+        return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
     public void tabSyncsNewerDataAndShowsYear() throws Exception {
         RootActivity root = tab();
-        // Ten saved images can commit the version before the last list has arrived.
+        // The version is committed once the last list and every image are saved.
         waitFor(() -> app.user.version == 1 && KhaiSonLapHuong.GetAll().size() == 18);
         assertEquals(1, app.user.version);
         assertEquals(9, VatPhamKichHoat.GetAll().size());
@@ -122,6 +123,10 @@ public class KichTaiLocTest extends AppTestCase {
         ImageView centre = screen.findViewById(R.id.imv_trungcung);
         waitFor(() -> centre.getDrawable() != null);
         assertNotNull(centre.getDrawable());
+        // The centre cell's image takes the tap for its cell.
+        centre.performClick();
+        assertEquals(VatPhamKichHoat.GetAll().get(8).name,
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
         screen.findViewById(R.id.v_dong).performClick();
         VatPhamKichHoatDetailDialog dialog = (VatPhamKichHoatDetailDialog) ShadowDialog.getLatestDialog();
         assertEquals("Đèn đá muối đỏ", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
@@ -180,6 +185,25 @@ public class KichTaiLocTest extends AppTestCase {
         tab();
         waitFor(() -> KhaiSonLapHuong.GetAll().size() == 18);
         assertEquals(9, NguyenTacKichHoat.GetAll().size());
+        // The items' words are stored all the same.
+        assertEquals("Đèn đá muối đỏ", VatPhamKichHoat.GetById(3).name);
+        assertEquals(0, app.user.version);
+    }
+
+    @Test
+    public void versionStaysWhenTheLastListFails() throws Exception {
+        tab();
+        // Task by task until the item list is stored, then the network goes before the last list.
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 2000 && VatPhamKichHoat.GetAll().isEmpty(); i++) {
+            looper.runOneTask();
+            Thread.sleep(5);
+        }
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        waitFor(() -> VatPhamKichHoat.GetAll().stream().allMatch(v -> v.image != null && new File(v.image).exists()));
+        assertTrue(new File(Intro.GetOne().image).exists());
+        assertTrue(KhaiSonLapHuong.GetAll().isEmpty());
         assertEquals(0, app.user.version);
     }
 }

@@ -23,9 +23,11 @@ import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import dialogs.MenuDialog;
+import fragments.ParentFragment;
 import models.Notification;
 
 /** Jobs 17 (menu), 21 (purchase state) and 22 (ads). */
@@ -84,8 +86,11 @@ public class MenuTest extends AppTestCase {
         shadowOf(languages).performItemClick(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("en", root.getLanguage());
-        RootActivity again = Robolectric.buildActivity(RootActivity.class).setup().get();
-        assertEquals("Feng shui compass", ((TextView) again.findViewById(R.id.title_screen)).getText().toString());
+        ActivityController<RootActivity> screen = Robolectric.buildActivity(RootActivity.class).setup();
+        assertEquals("Feng shui compass", ((TextView) screen.get().findViewById(R.id.title_screen)).getText().toString());
+        // Recreated, the screen keeps one copy of each tab, not a new one over the restored one.
+        RootActivity again = screen.recreate().get();
+        assertEquals(1, again.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ParentFragment).count());
         again.setLanguage("vi");
     }
 

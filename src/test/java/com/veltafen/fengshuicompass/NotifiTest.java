@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,7 +86,7 @@ public class NotifiTest extends AppTestCase {
         assertEquals(DateTimeHelper.TimeSince("2025-03-05 14:15:00", detail),
                 ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
         WebView web = detail.findViewById(R.id.tv_content);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Phiên bản 2.0.4 sửa lỗi"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Phiên bản 2.0.4 sửa lỗi"));
         String link = "http://127.0.0.1:18765/store/apps/details?id=com.veltafen.fengshuicompass";
         assertTrue(tapLink(web, link));
         Intent view = shadowOf(detail).getNextStartedActivity();
@@ -103,6 +105,15 @@ public class NotifiTest extends AppTestCase {
         push(new Intent().putExtra("token", "device-token-1"));
         waitFor(() -> tokenPosts() > before);
         assertEquals(before + 1, tokenPosts());
+
+        // Offline, a new token and a message are still taken without a window: nothing is shown.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        push(new Intent().putExtra("token", "device-token-2"));
+        push(new Intent().putExtra("from", "fcm").putExtra("title", "Tin mới").putExtra("message", "Có dữ liệu mới"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, tokenPosts());
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
     }
 
     @Test

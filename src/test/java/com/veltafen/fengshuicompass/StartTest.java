@@ -1,6 +1,7 @@
 package com.veltafen.fengshuicompass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSensor;
 
 import fragments.LaBanFragment;
@@ -80,12 +83,24 @@ public class StartTest extends AppTestCase {
     @Test
     public void splashOpensRootWithCompassTab() throws Exception {
         device();
+        // A slow network: the store listing comes half a second late, and the splash does not wait.
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(() -> {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                return;
+            }
+            task.run();
+        }).start());
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         screen(splash, "1_splash");
+        BooleanSupplier logged = () -> ShadowLog.getLogsForTag("MyDebug").stream()
+                .anyMatch(l -> l.msg.equals("version name from google play : 2.0.4"));
+        assertFalse(logged.getAsBoolean());
         // The newest version on the store listing (the stub backend's) is logged.
-        assertTrue(ShadowLog.getLogsForTag("MyDebug").stream()
-                .anyMatch(l -> l.msg.equals("version name from google play : 2.0.4")));
+        waitFor(logged);
+        assertTrue(logged.getAsBoolean());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
