@@ -43,28 +43,11 @@ public class CompassView extends View {
 	public int bmH;
 
 	/**
-	 * Both constructors load the default face and the logo, as a view made in code is drawn the
-	 * same way as one from a layout.
+	 * A view made in code is set up as one from a layout: the default face, the logo and the
+	 * rects are loaded.
 	 */
 	public CompassView(Context context) {
-		super(context);
-		paint.setColor(Color.RED);
-		paint.setStrokeWidth(3);
-		paint.setStyle(Paint.Style.FILL);
-		bitmap = null;
-		rate = 1f;
-		// COMPLEX_UNIT_PX gives 40 raw pixels, not scaled by screen density.
-		padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 40, getResources().getDisplayMetrics());
-		isHashLogo = false;
-		pa = new Paint();
-		pa.setAlpha(127);
-
-		bitmap = BitmapHelper.GetBitmapFromAsset(context, "laban/compass_1_vi.png");
-		bmLogo = BitmapHelper.GetBitmapFromAsset(context, "logo001.png");
-		bmW = bitmap.getWidth();
-		bmH = bitmap.getHeight();
-		src = new Rect(0, 0, bmW, bmH);
-		dst = new Rect();
+		this(context, null);
 	}
 
 	public CompassView(Context context, AttributeSet attrs) {
@@ -74,6 +57,7 @@ public class CompassView extends View {
 		paint.setStyle(Paint.Style.FILL);
 		bitmap = null;
 		rate = 1f;
+		// COMPLEX_UNIT_PX gives 40 raw pixels, not scaled by screen density.
 		padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 40, getResources().getDisplayMetrics());
 		isHashLogo = false;
 		pa = new Paint();
