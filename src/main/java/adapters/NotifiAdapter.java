@@ -1,5 +1,6 @@
 package adapters;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,9 +80,9 @@ public class NotifiAdapter extends RecyclerView.Adapter<NotifiAdapter.ViewHolder
                 tv_time.setTextColor(0xFFA6A6A6);
                 lay.setBackgroundResource(R.drawable.rounded_fill_f0f0f0);
             } else {
-                tv_name.setTextColor(0xFF000000);
-                tv_content.setTextColor(0xFF000000);
-                tv_time.setTextColor(0xFF000000);
+                tv_name.setTextColor(Color.BLACK);
+                tv_content.setTextColor(Color.BLACK);
+                tv_time.setTextColor(Color.BLACK);
                 lay.setBackgroundResource(R.drawable.rounded_fill_white);
             }
         }

@@ -1,6 +1,7 @@
 package dialogs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -23,7 +24,7 @@ public class CloseConfirmDialog extends ParentDialog implements OnClickListener 
 	public CloseConfirmDialog(Context context) {
 		super(context, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.closeconfirm_dialog);
 		btSave = findViewById(R.id.bt_save);
 		findViewById(R.id.bt_no).setOnClickListener(this);

@@ -1,6 +1,7 @@
 package dialogs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -37,7 +38,7 @@ public class NhapDoSoDialog extends ParentDialog implements OnClickListener {
 		// popup visible above it.
 		super(context, R.style.FullScreenDialogStyle);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setContentView(R.layout.nhapdoso_dialog);
 

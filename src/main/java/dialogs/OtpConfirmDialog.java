@@ -2,6 +2,7 @@ package dialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -36,7 +37,7 @@ public class OtpConfirmDialog extends ParentDialog implements OnClickListener {
 	public OtpConfirmDialog(Context context) {
 		super(context, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.otpconfirm_dialog);
 		findViewById(R.id.bt_submit).setOnClickListener(this);
 		findViewById(R.id.li_back).setOnClickListener(this);

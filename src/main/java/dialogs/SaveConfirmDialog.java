@@ -1,6 +1,7 @@
 package dialogs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -27,7 +28,7 @@ public class SaveConfirmDialog extends ParentDialog implements OnClickListener {
 	public SaveConfirmDialog(Context context) {
 		super(context, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.saveconfirm_dialog);
 		findViewById(R.id.btn_cancel).setOnClickListener(this);
 		btYes = findViewById(R.id.bt_yes);

@@ -2,6 +2,7 @@ package dialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -40,7 +41,7 @@ public class SignupDialog extends ParentDialog implements OnClickListener {
 	public SignupDialog(Context context) {
 		super(context, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.signup_dialog);
 		tvSignin = (TextView) findViewById(R.id.tv_signin);
 		tvSignin.setOnClickListener(this);

@@ -1,6 +1,7 @@
 package dialogs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,7 +22,7 @@ public class ToastDialog extends ParentDialog {
 	public ToastDialog(Context context) {
 		super(context, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.toast_dialog);
 		imv = (ImageView) findViewById(R.id.imv);
 		imv_ic = (ImageView) findViewById(R.id.imv_ic);

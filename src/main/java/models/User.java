@@ -34,7 +34,7 @@ public class User {
     }
 
     private void load() {
-        pref = app.getSharedPreferences(app.getPackageName(), 0);
+        pref = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
         token = pref.getString("token", null);
 
         orderID = pref.getString("orderID", "");

@@ -76,7 +76,7 @@ public class DateTimeHelper {
         TimeZone tz = TimeZone.getDefault();
         cal.setTimeZone(tz);
         cal.set(Calendar.YEAR, 2020);
-        cal.set(Calendar.MONTH, 11);
+        cal.set(Calendar.MONTH, Calendar.DECEMBER);
         cal.set(Calendar.DAY_OF_MONTH, 31);
 
         return cal.getTime();
@@ -88,7 +88,7 @@ public class DateTimeHelper {
         TimeZone tz = TimeZone.getDefault();
         cal.setTimeZone(tz);
 
-        cal.set(Calendar.MONTH, 11);
+        cal.set(Calendar.MONTH, Calendar.DECEMBER);
         cal.set(Calendar.DAY_OF_MONTH, 31);
 
         return cal.getTime();

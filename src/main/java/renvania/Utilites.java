@@ -276,7 +276,7 @@ public class Utilites {
 			FileOutputStream out = new FileOutputStream(f);
 			b.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
-			if (Build.VERSION.SDK_INT >= 24) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			    imageUri = FileProvider.getUriForFile(act, "com.veltafen.fengshuicompass.provider", f);
 			} else {
 				imageUri = Uri.fromFile(f);

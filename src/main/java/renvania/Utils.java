@@ -263,14 +263,14 @@ public class Utils {
 	}
 
 	public static int NguyenTacKichHoatColor(int a) {
-		// a is 1-based into the table; zero, negative or past-the-end values give 0xffffffff.
+		// a is 1-based into the table; zero, negative or past-the-end values give Color.WHITE.
 		int[]_color = {-855310,-16732080,-16731920,-65536,-256};
 		if (a > 0) {
 			a -= 1;
-		}else return 0xffffffff;
+		}else return Color.WHITE;
 		if(a<_color.length)
 		return _color[a];
-		else return 0xffffffff;
+		else return Color.WHITE;
 	}
 
 	/**

@@ -28,7 +28,7 @@ public class Layout_KichHoat extends RelativeLayout {
         inflate(context, R.layout.layout_ntkhoat, this);
         View lay_web = findViewById(R.id.lay_web);
         // setBackground exists only from API 16. Older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             lay_web.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.round_rec));
         } else {
             lay_web.setBackground(ContextCompat.getDrawable(context, R.drawable.round_rec));

@@ -27,7 +27,7 @@ public class Layout_kichvpham  extends RelativeLayout implements View.OnClickLis
 	
 	public Layout_kichvpham(Context context) {
 		super(context);
-		setLayoutParams(new LinearLayout.LayoutParams(-1,-1));
+		setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		inflate(context, R.layout.layout_kichvpham , this);
 		ctx =context;
 		// init assigns webview_VP, so it must run before the webViewSetting call that follows. The
@@ -102,11 +102,10 @@ public class Layout_kichvpham  extends RelativeLayout implements View.OnClickLis
     };
 	
 	public void showDeVP(int i){
-		// The views swap only when the list is showing and the detail is gone. 0 is View.VISIBLE
-		// and 8 is View.GONE.
+		// The views swap only when the list is showing and the detail is gone.
 		if(list_vp.getVisibility()==View.VISIBLE&&view_vp.getVisibility()==View.GONE){
-			view_vp.setVisibility(0);
-			list_vp.setVisibility(8);
+			view_vp.setVisibility(View.VISIBLE);
+			list_vp.setVisibility(View.GONE);
 		}
 		// For i = 3 this reads "html/item3.html", and the image reference "item3.jpg" becomes
 		// "html/item3.jpg".
@@ -124,7 +123,7 @@ public class Layout_kichvpham  extends RelativeLayout implements View.OnClickLis
 	public void closeVP()
 	{
 		// Only the visibility is reset here; the WebView keeps the last page it loaded.
-		list_vp.setVisibility(0);
+		list_vp.setVisibility(View.VISIBLE);
 		view_vp.setVisibility(View.GONE);
 		((RootActivity)ctx).titBtmVP.setText(ctx.getString(R.string.tit_bottom_phongthuy));
 	}

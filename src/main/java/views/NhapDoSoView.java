@@ -14,7 +14,7 @@ public class NhapDoSoView extends LinearLayout {
 	public NhapDoSoView(Context context) {
 		super(context);
 		v = inflate(context, R.layout.nhapdoso_view, null);
-		addView(this.v, new LinearLayout.LayoutParams(-1, -1));
+		addView(this.v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/**

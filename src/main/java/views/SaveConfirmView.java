@@ -15,7 +15,7 @@ public class SaveConfirmView extends LinearLayout implements View.OnClickListene
 	public SaveConfirmView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		v = inflate(context, R.layout.saveconfirm_view, null);
-		addView(this.v, new LinearLayout.LayoutParams(-1, -1));
+		addView(this.v, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		v.findViewById(R.id.btn_cancel).setOnClickListener(this);
 		v.findViewById(R.id.bt_share).setOnClickListener(this);
 	}

@@ -176,11 +176,11 @@ public class Laban extends Parent {
                 }
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-            case 0x105:
+            case MotionEvent.ACTION_POINTER_2_DOWN:
                 this.d = (float) Math.sqrt((x[0] - x[1]) * (x[0] - x[1])
                         + (y[0] - y[1]) * (y[0] - y[1]));
                 break;
-            case 0x106:
+            case MotionEvent.ACTION_POINTER_2_UP:
                 this.dx = x[0] - this.x;
                 this.dy = y[0] - this.y;
                 break;

@@ -80,9 +80,8 @@ public class CameraKichTaiLocActivity extends AppCompatActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        // Rate 1 is SensorManager.SENSOR_DELAY_GAME.
-        mSensorManager.registerListener(this, gSensor, 1);
-        mSensorManager.registerListener(this, mSensor, 1);
+        mSensorManager.registerListener(this, gSensor, SensorManager.SENSOR_DELAY_GAME);
+        mSensorManager.registerListener(this, mSensor, SensorManager.SENSOR_DELAY_GAME);
     }
 
     @Override

@@ -162,8 +162,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
     //mybutton google map
     public void initMyLocationBtn() {
 
-        // Moves the view with id 2 to the top right. Passing 0 clears ALIGN_PARENT_TOP and -1
-        // (RelativeLayout.TRUE) sets ALIGN_PARENT_RIGHT. The margins are raw pixels.
+        // Moves the view with id 2 to the top right. Passing 0 clears ALIGN_PARENT_TOP. The margins
+        // are raw pixels.
         int locationButtonId = Integer.parseInt("2");
         View locationButton = findViewById(locationButtonId);
 
@@ -174,7 +174,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     .getLayoutParams();
 
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             layoutParams.setMargins(0, 30, 30, 0);
         }
     }

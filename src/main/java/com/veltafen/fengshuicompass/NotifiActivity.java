@@ -31,6 +31,8 @@ import retrofits.responses.notifis.ApiNotifi;
 
 import renvania.Utilites;
 
+import valtetra.AppConstance;
+
 /**
  * Lists stored notifications, refreshes them from the API on open, and marks an item read when it
  * is tapped.
@@ -151,10 +153,10 @@ public class NotifiActivity extends AppCompatActivity implements View.OnClickLis
                         // the order items were appended.
                         items.clear();
                         items.addAll(Notification.GetAll());
-                        // Keeps at most 30 rows by dropping from the end of GetAll's order.
+                        // Keeps at most MAX_NOTIFICOUNT (30) rows by dropping from the end of GetAll's order.
                         // Example: with 33 stored rows, the last 3 are deleted from both the
                         // database and the list.
-                        while (items.size() > 30) { // duy trì 30 notifi
+                        while (items.size() > AppConstance.MAX_NOTIFICOUNT) { // duy trì 30 notifi
                             Notification item = items.get(items.size() - 1);
                             item.delete();
                             items.remove(items.size() - 1);

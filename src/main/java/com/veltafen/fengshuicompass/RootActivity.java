@@ -837,7 +837,7 @@ public class RootActivity extends LocalizationActivity implements SensorEventLis
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
         // indicates how accurate the compass sample is.
-        if (sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD && accuracy == 0) {
+        if (sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD && accuracy == SensorManager.SENSOR_STATUS_UNRELIABLE) {
             Log.i(TAG, "Compass data unreliable");
         }
     }
