@@ -29,13 +29,13 @@ public class AdmobAds {
     private Handler handler = new Handler();
     List<String> testDevices;
 
-    public AdmobAds(Activity app) {
+    public AdmobAds(Activity activity) {
         testDevices = new ArrayList<>();
         testDevices.add("B3EEABB8EE11C2BE770B684D95219ECB");
         testDevices.add("4427f38c-2f74-4b96-af8a-f404b7e2e94e");
 
 
-        MobileAds.initialize(app, new OnInitializationCompleteListener() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
@@ -43,9 +43,9 @@ public class AdmobAds {
         RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().setTestDeviceIds(testDevices).build();
         MobileAds.setRequestConfiguration(requestConfiguration);
 
-        mPublisherInterstitialAd = new PublisherInterstitialAd(app);
+        mPublisherInterstitialAd = new PublisherInterstitialAd(activity);
         // The ad unit id must be set before the first loadAd call.
-        mPublisherInterstitialAd.setAdUnitId(app.getString(R.string.admob_interstitial_id));
+        mPublisherInterstitialAd.setAdUnitId(activity.getString(R.string.admob_interstitial_id));
         interstitialLoad();
     }
 

@@ -38,15 +38,15 @@ public class AutoFitTextureView extends TextureView {
     @Override
     protected void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int width2 = View.MeasureSpec.getSize(widthMeasureSpec);
-        int height2 = View.MeasureSpec.getSize(heightMeasureSpec);
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        int height = View.MeasureSpec.getSize(heightMeasureSpec);
         // With no ratio set, the view takes the full size offered.
         if (mRatioWidth == 0 || mRatioHeight == 0) {
-            setMeasuredDimension(width2, height2);
-        } else if (width2 < height2 * mRatioWidth / mRatioHeight) {
-            setMeasuredDimension(width2, width2 * mRatioHeight / mRatioWidth);
+            setMeasuredDimension(width, height);
+        } else if (width < height * mRatioWidth / mRatioHeight) {
+            setMeasuredDimension(width, width * mRatioHeight / mRatioWidth);
         } else {
-            setMeasuredDimension(height2 * mRatioWidth / mRatioHeight, height2);
+            setMeasuredDimension(height * mRatioWidth / mRatioHeight, height);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.veltafen.fengshuicompass.RootActivity;
 
 public class DialogContent extends RootDialog {
 
-    public TextView title, cancle;
+    public TextView title, cancel;
     public WebView web_content;
 
     public DialogContent(Context context, String title, String content) {
@@ -20,12 +20,12 @@ public class DialogContent extends RootDialog {
         this.setContentView(R.layout.dialog_information);
 
         this.title = (TextView) this.findViewById(R.id.title_text);
-        this.cancle = (TextView) this.findViewById(R.id.btn_cancel);
+        this.cancel = (TextView) this.findViewById(R.id.btn_cancel);
         this.web_content = (WebView) this.findViewById(R.id.webView_content);
         ((RootActivity) context).webViewSetting(web_content);
         this.title.setText(title);
         ((RootActivity) context).webViewSetData(web_content, content, 20);
-        this.cancle.setOnClickListener(new View.OnClickListener() {
+        this.cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -13,7 +13,7 @@ public class DialogNhapDoSo extends RootDialog {
     /**
      * Written only by checkValCoor when it returns true, and read right after that.
      */
-    private float dearing;
+    private float bearing;
     private Button btn_ok;
 
     public DialogNhapDoSo(final Context context) {
@@ -29,8 +29,8 @@ public class DialogNhapDoSo extends RootDialog {
             @Override
             public void onClick(View v) {
                 if (checkValCoor(edt_coor)) {
-                    ((RootActivity) context).mToado.setText(String.valueOf(dearing));
-                    ((RootActivity) context).myView.laban.setBearing(dearing);
+                    ((RootActivity) context).mToado.setText(String.valueOf(bearing));
+                    ((RootActivity) context).myView.laban.setBearing(bearing);
                     ((RootActivity) context).myView.invalidate();
                     // Cleared so the next opening starts empty.
                     edt_coor.setText("");
@@ -59,7 +59,7 @@ public class DialogNhapDoSo extends RootDialog {
                 showToast(context, context.getResources().getString(R.string.toast_err_doso));
                 return false;
             } else {
-                this.dearing = val;
+                this.bearing = val;
                 return true;
             }
         } else {

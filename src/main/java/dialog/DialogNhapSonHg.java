@@ -16,7 +16,7 @@ public class DialogNhapSonHg extends RootDialog {
     /**
      * Public, and written on each row click; holds the chosen bearing in degrees.
      */
-    public float dreeg;
+    public float degree;
 
     private TextView title;
     private ListView listView;
@@ -72,14 +72,14 @@ public class DialogNhapSonHg extends RootDialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each of the 24 mountains spans 15 degrees
-                dreeg = (float) (position * 15);
+                degree = (float) (position * 15);
                 // Wraps a full turn back to 0 so the bearing stays below 360; row 6 gives 90, and
                 // row 23 gives 345.
-                if (dreeg == 360) {
-                    dreeg = 0;
+                if (degree == 360) {
+                    degree = 0;
                 }
-                ((RootActivity) context).mToado.setText(String.valueOf(dreeg));
-                ((RootActivity) context).myView.laban.setBearing(dreeg);
+                ((RootActivity) context).mToado.setText(String.valueOf(degree));
+                ((RootActivity) context).myView.laban.setBearing(degree);
                 ((RootActivity) context).myView.invalidate();
                 // The label, the compass bearing and the redraw are all updated before the dialog
                 // closes.

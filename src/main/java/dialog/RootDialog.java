@@ -53,14 +53,14 @@ public class RootDialog extends Dialog {
         L.V("progressing ...");
     }
 
-    public void alert(String message, String s2) {
-        dialogBuilder(message, s2, null, null);
+    public void alert(String title, String message) {
+        dialogBuilder(title, message, null, null);
     }
 
     /**
      * Khi có callback là bỏ Cancel
      */
-    protected void dialogBuilder(String message, String s2,
+    protected void dialogBuilder(String title, String message,
                                  DialogInterface.OnClickListener ok,
                                  DialogInterface.OnClickListener cancel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -84,10 +84,10 @@ public class RootDialog extends Dialog {
         }
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_content, null);
         builder.setView(view);
-        TextView title = (TextView) view.findViewById(R.id.title);
-        title.setText(message);
+        TextView tvTitle = (TextView) view.findViewById(R.id.title);
+        tvTitle.setText(title);
         TextView msg = (TextView) view.findViewById(R.id.message);
-        msg.setText(s2);
+        msg.setText(message);
         AlertDialog dialog = builder.create();
         // getButton returns buttons only after the dialog is shown, so the styling below must
         // follow show().

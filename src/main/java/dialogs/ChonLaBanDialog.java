@@ -113,20 +113,20 @@ public class ChonLaBanDialog extends ParentDialog implements View.OnClickListene
      * Moves from one parent width to the right back to its layout position over 500 ms, speeding
      * up as it goes.
      */
-    private Animation outToLeftAnimation() {
-        Animation outtoLeft = new TranslateAnimation(
+    private Animation inFromRightAnimation() {
+        Animation inFromRight = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, +1.0f, Animation.RELATIVE_TO_PARENT,
                 +0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT,
                 0.0f);
-        outtoLeft.setDuration(500);
-        outtoLeft.setInterpolator(new AccelerateInterpolator());
-        return outtoLeft;
+        inFromRight.setDuration(500);
+        inFromRight.setInterpolator(new AccelerateInterpolator());
+        return inFromRight;
     }
 
     @Override
     public void show() {
         super.show();
-        findViewById(R.id.ll_popup).startAnimation(outToLeftAnimation());
+        findViewById(R.id.ll_popup).startAnimation(inFromRightAnimation());
         // Refreshes so the highlight follows adp.itemSelected each time the dialog is shown.
         adp.notifyDataSetChanged();
     }

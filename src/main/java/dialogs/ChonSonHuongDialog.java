@@ -55,11 +55,11 @@ public class ChonSonHuongDialog extends ParentDialog implements View.OnClickList
                         // Empty text throws NumberFormatException, which is shown as a toast.
                         // Values above 360 are reduced in steps of 360, e.g. 400 becomes 40, while
                         // 360 itself is kept, not turned into 0.
-                        float ff = Float.parseFloat(edt.getText().toString());
-                        while (ff > 360) {
-                            ff -= 360;
+                        float degree = Float.parseFloat(edt.getText().toString());
+                        while (degree > 360) {
+                            degree -= 360;
                         }
-                        ((ThuocLapCucActivity) getOwnerActivity()).setDegree(ff);
+                        ((ThuocLapCucActivity) getOwnerActivity()).setDegree(degree);
                         dismiss();
                     } catch (Exception e) {
                         Toast.makeText(getOwnerActivity(), e.getMessage(), Toast.LENGTH_LONG).show();

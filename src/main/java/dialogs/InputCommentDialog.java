@@ -93,12 +93,12 @@ public class InputCommentDialog extends ParentDialog implements View.OnClickList
      * 500 ms, starting slowly and speeding up.
      */
     private Animation inFromBottom() {
-        TranslateAnimation inFromRight = new TranslateAnimation(
+        TranslateAnimation inFromBottom = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, +1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
-        inFromRight.setDuration(500);
-        inFromRight.setInterpolator(new AccelerateInterpolator());
-        return inFromRight;
+        inFromBottom.setDuration(500);
+        inFromBottom.setInterpolator(new AccelerateInterpolator());
+        return inFromBottom;
     }
 
     @Override
@@ -115,9 +115,9 @@ public class InputCommentDialog extends ParentDialog implements View.OnClickList
 
         if (getOwnerActivity() instanceof ThuocLapCucActivity) {
             Laban lb = ((ThuocLapCucActivity) getOwnerActivity()).myView.laban;
-            // isHashLogo is on only for the capture and is reset to false in the posted task.
+            // hasLogo is on only for the capture and is reset to false in the posted task.
             // selected is not restored.
-            lb.isHashLogo = true;
+            lb.hasLogo = true;
             lb.selected = false;
             lb.selectedCorn = false;
         }
@@ -138,7 +138,7 @@ public class InputCommentDialog extends ParentDialog implements View.OnClickList
 
                 if (getOwnerActivity() instanceof ThuocLapCucActivity) {
                     Laban lb = ((ThuocLapCucActivity) getOwnerActivity()).myView.laban;
-                    lb.isHashLogo = false;
+                    lb.hasLogo = false;
                 }
 
                 v.invalidate();

@@ -62,12 +62,12 @@ public class KhaiSonLapHuongDetailDialog extends ParentDialog implements View.On
      * Slides the popup up one full parent height into place over 500 ms.
      */
     private Animation inFromBottom() {
-        TranslateAnimation inFromRight = new TranslateAnimation(
+        TranslateAnimation inFromBottom = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, +1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
-        inFromRight.setDuration(500);
-        inFromRight.setInterpolator(new AccelerateInterpolator());
-        return inFromRight;
+        inFromBottom.setDuration(500);
+        inFromBottom.setInterpolator(new AccelerateInterpolator());
+        return inFromBottom;
     }
 
     @Override

@@ -152,11 +152,11 @@ public class LaBanCaptureDialog extends ParentDialog implements View.OnClickList
 
         text_toado.setText(tv_toado);
 
-        // The bitmap is shared with the source compass by reference. isHashLogo is set so the copy
+        // The bitmap is shared with the source compass by reference. hasLogo is set so the copy
         // draws the logo for capture.
         compassView.setBearing(sourceCompass.getBearing());
         compassView.setBitmap(sourceCompass.bitmap);
-        compassView.isHashLogo = true;
+        compassView.hasLogo = true;
 
         // Zoom and pan are copied from the source, and all three values are set before they are
         // applied together.

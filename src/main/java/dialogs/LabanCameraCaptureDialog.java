@@ -76,7 +76,7 @@ public class LabanCameraCaptureDialog extends ParentDialog implements View.OnCli
 
         compassView.setBearing(sourceCompass.getBearing());
         compassView.setBitmap(sourceCompass.bitmap);
-        compassView.isHashLogo = true;
+        compassView.hasLogo = true;
 
         imv.setImageBitmap(textureView.getBitmap());
     }
@@ -89,15 +89,15 @@ public class LabanCameraCaptureDialog extends ParentDialog implements View.OnCli
             // Saving here asks for no comment and captures rl_capture directly. The capture is
             // posted so it runs after any pending layout.
             case R.id.bt_save: {
-                final ViewGroup vv = (ViewGroup) findViewById(R.id.rl_capture);
+                final ViewGroup captureView = (ViewGroup) findViewById(R.id.rl_capture);
 
-                vv.post(new Runnable() {
+                captureView.post(new Runnable() {
                     @Override
                     public void run() {
                         App app = (App) getContext().getApplicationContext();
-                        app.bitmap = BitmapHelper.CaptureForThuocLapCuc(vv, true);
+                        app.bitmap = BitmapHelper.CaptureForThuocLapCuc(captureView, true);
 
-                        vv.invalidate();
+                        captureView.invalidate();
 
                         // Both branches close this preview once the result toast is dismissed, so
                         // the user always sees an outcome first.
@@ -122,7 +122,7 @@ public class LabanCameraCaptureDialog extends ParentDialog implements View.OnCli
 
                             mToastDialog.show();
                             mToastDialog.setText(R.string.kh_ng_l_udckq);
-                            mToastDialog.setImaveIcon(R.drawable.ic_warning);
+                            mToastDialog.setImageIcon(R.drawable.ic_warning);
                             mToastDialog
                                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -141,14 +141,14 @@ public class LabanCameraCaptureDialog extends ParentDialog implements View.OnCli
 
                 // Sharing works like saving but passes false to the capture and closes without
                 // showing a toast.
-                final View vv = findViewById(R.id.rl_capture);
+                final View captureView = findViewById(R.id.rl_capture);
 
-                vv.post(new Runnable() {
+                captureView.post(new Runnable() {
                     @Override
                     public void run() {
 
                         App app = (App) getContext().getApplicationContext();
-                        app.bitmap = BitmapHelper.CaptureForThuocLapCuc(vv, false);
+                        app.bitmap = BitmapHelper.CaptureForThuocLapCuc(captureView, false);
                         if (app.bitmap != null) {
                             Utilites.SHARE(getOwnerActivity(), app.bitmap);
                         }

@@ -61,12 +61,12 @@ public class NguyenLyKichHoatDetailDialog extends ParentDialog implements View.O
      * Slides the popup up one full parent height into place over 500 ms, accelerating as it moves.
      */
     private Animation inFromBottom() {
-        TranslateAnimation inFromRight = new TranslateAnimation(
+        TranslateAnimation inFromBottom = new TranslateAnimation(
                 Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
                 Animation.RELATIVE_TO_PARENT, +1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
-        inFromRight.setDuration(500);
-        inFromRight.setInterpolator(new AccelerateInterpolator());
-        return inFromRight;
+        inFromBottom.setDuration(500);
+        inFromBottom.setInterpolator(new AccelerateInterpolator());
+        return inFromBottom;
     }
 
     @Override

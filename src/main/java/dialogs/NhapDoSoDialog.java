@@ -65,13 +65,13 @@ public class NhapDoSoDialog extends ParentDialog implements OnClickListener {
 				// value.
 				try {
 
-					float dd = Float.parseFloat(arg0.toString());
-					if (dd > 360)
-						dd -= 360;
+					float degree = Float.parseFloat(arg0.toString());
+					if (degree > 360)
+						degree -= 360;
 					// Index 0 of each returned array is used as a string resource id.
-					int[] huong24 = Utils.Update24SonHuong(dd);
+					int[] huong24 = Utils.Update24SonHuong(degree);
 					String text_huong24 = getContext().getString(huong24[0]);
-					int[] huongs = Utils.UpdateHuong(dd);
+					int[] huongs = Utils.UpdateHuong(degree);
 					String text_huong = getContext().getString(huongs[0]);
 					tv.setText(getContext().getString(R.string.title_huong) + " " + text_huong24 + " (" + text_huong + ")");
 
@@ -136,11 +136,11 @@ public class NhapDoSoDialog extends ParentDialog implements OnClickListener {
 			dismiss();
 		}
 		try {
-			float dd = Float.parseFloat(edt.getText().toString());
+			float degree = Float.parseFloat(edt.getText().toString());
 			// Subtracts whole turns, e.g. 725 → 365 → 5.
-			while (dd > 360)
-				dd -= 360;
-			((RootActivity) getOwnerActivity()).setDegree(dd, true);
+			while (degree > 360)
+				degree -= 360;
+			((RootActivity) getOwnerActivity()).setDegree(degree, true);
 			dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -149,10 +149,10 @@ public class NhapDoSoDialog extends ParentDialog implements OnClickListener {
 
 	private Animation inFromBottom() {
 		// Slides from one parent height below to its resting place, over 500 ms, speeding up.
-		Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, +1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
-		inFromRight.setDuration(500);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		Animation inFromBottom = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, +1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
+		inFromBottom.setDuration(500);
+		inFromBottom.setInterpolator(new AccelerateInterpolator());
+		return inFromBottom;
 	}
 
 	@Override

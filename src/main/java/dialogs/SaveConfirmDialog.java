@@ -65,10 +65,10 @@ public class SaveConfirmDialog extends ParentDialog implements OnClickListener {
 	}
 
 	private Animation inFromBottom() {
-		Animation inFromRight = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, +1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
-		inFromRight.setDuration(500);
-		inFromRight.setInterpolator(new AccelerateInterpolator());
-		return inFromRight;
+		Animation inFromBottom = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, +1.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
+		inFromBottom.setDuration(500);
+		inFromBottom.setInterpolator(new AccelerateInterpolator());
+		return inFromBottom;
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class ToastDialog extends ParentDialog {
 		tv.setText(id);
 	}
 
-	public void setImaveIcon(int icon_id) {
+	public void setImageIcon(int icon_id) {
 		imv_ic.setImageResource(icon_id);
 	}
 

@@ -53,7 +53,7 @@ import renvania.Utils;
 
 /**
  * Screen that opens the related activities and, when the server reports newer data, downloads it
- * in a fixed chain: intro, then vatPhamKichHoat, nguyenTackKichHoat and khaiSonLapHuong. The
+ * in a fixed chain: intro, then vatPhamKichHoat, nguyenTacKichHoat and khaiSonLapHuong. The
  * stored version advances only through checkDataSuccess.
  */
 public class KichTaiLocFragment extends ParentFragment implements View.OnClickListener {
@@ -375,7 +375,7 @@ public class KichTaiLocFragment extends ParentFragment implements View.OnClickLi
      * Third step. It uses the same upsert by id as khaiSonLapHuong. Images here are stored as the
      * server returns them and are not downloaded.
      */
-    private void nguyenTackKichHoat() {
+    private void nguyenTacKichHoat() {
         if (Utilites.isNetworkStatusAvialable(getActivity()) == true) {
             final ProgressDlg dlgProgress = new ProgressDlg(getActivity());
             dlgProgress.show();
@@ -496,7 +496,7 @@ public class KichTaiLocFragment extends ParentFragment implements View.OnClickLi
                         }
                         // Starts before any item image has been saved. The downloads continue in
                         // the background.
-                        nguyenTackKichHoat();
+                        nguyenTacKichHoat();
                     } else {
                         try {
                             Utilites.showErrorDialog(getActivity(), response.errorBody().string());

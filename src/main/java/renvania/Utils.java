@@ -105,13 +105,12 @@ public class Utils {
 		// Buttons are styled only after show(), since getButton returns them once the dialog is
 		// shown.
 		dlgAlert.show();
-		// Despite the names, cancel holds the positive button and yes the negative one.
-		TextView cancel = (TextView) dlgAlert.getButton(DialogInterface.BUTTON_POSITIVE);
-		TextView yes = (TextView) dlgAlert.getButton(DialogInterface.BUTTON_NEGATIVE);
-		cancel.setTextColor(Color.parseColor("#007aff"));
-		yes.setTextColor(Color.parseColor("#007aff"));
-		cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-		yes.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+		TextView positiveButton = dlgAlert.getButton(DialogInterface.BUTTON_POSITIVE);
+		TextView negativeButton = dlgAlert.getButton(DialogInterface.BUTTON_NEGATIVE);
+		positiveButton.setTextColor(Color.parseColor("#007aff"));
+		negativeButton.setTextColor(Color.parseColor("#007aff"));
+		positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+		negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
 		
 	}
 	/**
@@ -147,13 +146,13 @@ public class Utils {
 
 		AlertDialog dlgAlert = builder.create();
 		dlgAlert.show();
-		TextView cancel = (TextView) dlgAlert.getButton(DialogInterface.BUTTON_POSITIVE);
-		TextView yes = (TextView) dlgAlert.getButton(DialogInterface.BUTTON_NEGATIVE);
-		cancel.setTextColor(Color.parseColor("#007aff"));
-		yes.setTextColor(Color.parseColor("#007aff"));
-		cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-		yes.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
-		cancel.setTypeface(null, Typeface.BOLD);
+		TextView positiveButton = dlgAlert.getButton(DialogInterface.BUTTON_POSITIVE);
+		TextView negativeButton = dlgAlert.getButton(DialogInterface.BUTTON_NEGATIVE);
+		positiveButton.setTextColor(Color.parseColor("#007aff"));
+		negativeButton.setTextColor(Color.parseColor("#007aff"));
+		positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+		negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+		positiveButton.setTypeface(null, Typeface.BOLD);
 	}
 	/**
 	 * 24 sơn hướng
@@ -210,22 +209,22 @@ public class Utils {
 		// Entry i pairs arrSonHuong[i - 1], wrapping to the last for i = 0, with angle (345 + 15i)
 		// mod 360: i = 0 gives tuoi_nham at 345, i = 1 tuoi_ty at 0, i = 2 tuoi_quy at 15, the
 		// sector centres used by Update24SonHuong.
-		int krx = 345;
+		int degree = 345;
 		List<ChonSonHuong> arr = new ArrayList<ChonSonHuong>();
 		for (int i = 0; i < arrSonHuong.length; i++) {
 			int n = i - 1;
 			if (n < 0)
 				n = arrSonHuong.length - 1;
-			arr.add(new ChonSonHuong(arrSonHuong[n], krx));
-			krx += 15;
-			if (krx >= 360)
-				krx = 0;
+			arr.add(new ChonSonHuong(arrSonHuong[n], degree));
+			degree += 15;
+			if (degree >= 360)
+				degree = 0;
 		}
 		return arr;
 	}
 
-	public static String GetImageUrl(Context context, String a) {
-		return context.getString(R.string.home) + "/" + a;
+	public static String GetImageUrl(Context context, String path) {
+		return context.getString(R.string.home) + "/" + path;
 	}
 
 	public static String TenHuong(Context context, int x) {
@@ -282,12 +281,12 @@ public class Utils {
 	 * Same 1-based lookup; out-of-range values fall back to R.string.kim.
 	 */
 	public static int NguyenTacKichHoatTenNguHanh(int a) {
-		int[]_color = {R.string.kim,R.string.moc,R.string.thuy,R.string.hoa,R.string.tho};
+		int[] tenNguHanh = {R.string.kim,R.string.moc,R.string.thuy,R.string.hoa,R.string.tho};
 		if (a > 0) {
 			a -= 1;
 		}else return R.string.kim;
-		if(a<_color.length)
-		return _color[a];
+		if(a<tenNguHanh.length)
+		return tenNguHanh[a];
 		else return R.string.kim;
 	}
 }

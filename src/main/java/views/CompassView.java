@@ -36,7 +36,7 @@ public class CompassView extends View {
 	private static final AtomicBoolean drawing = new AtomicBoolean(false);
 	protected float rate;
 	public int padding;
-	public boolean isHashLogo;
+	public boolean hasLogo;
 	private Bitmap bmLogo;
 	private Paint pa;
 	public int bmW;
@@ -59,7 +59,7 @@ public class CompassView extends View {
 		rate = 1f;
 		// COMPLEX_UNIT_PX gives 40 raw pixels, not scaled by screen density.
 		padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 40, getResources().getDisplayMetrics());
-		isHashLogo = false;
+		hasLogo = false;
 		pa = new Paint();
 		pa.setAlpha(127);
 
@@ -103,7 +103,7 @@ public class CompassView extends View {
 		canvas.rotate(180 - bearing);
 		canvas.drawBitmap(bitmap, src, dst, null);
 		canvas.restore();
-		if (isHashLogo) {
+		if (hasLogo) {
 			// The logo is drawn after the inner restore, so it stays upright, centred and half
 			// transparent.
 			canvas.drawBitmap(bmLogo, -bmLogo.getWidth() / 2, -bmLogo.getHeight() / 2, pa);

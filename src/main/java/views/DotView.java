@@ -22,7 +22,7 @@ public class DotView extends View {
 	private int cx, cy;
 	private int width, height;
 	private int cirWidth, cirHeight;
-	private int rand;
+	private int bitmapSize;
 
 	/**
 	 * With this constructor bitmap stays null and init() never runs.
@@ -48,7 +48,7 @@ public class DotView extends View {
 		super.onDraw(canvas);
 		getSize();
 		// Each draw scales the decoded original, so a larger size is not blown up from a smaller copy.
-		bitmap = Bitmap.createScaledBitmap(original, rand, rand, true);
+		bitmap = Bitmap.createScaledBitmap(original, bitmapSize, bitmapSize, true);
 		canvas.drawBitmap(bitmap, padLeft, padTop, null);
 		// x and y are degrees. x = 20 puts the dot 10 px left of cx, and y = 20 puts it 10 px
 		// below cy.
@@ -69,8 +69,8 @@ public class DotView extends View {
 		padBot = getPaddingBottom();
 		cirWidth = width - (padLeft + padRight);
 		cirHeight = height - (padTop + padBot);
-		// Example: 200×200 with no padding gives rand 220 and cx = cy = 110.
-		rand = Math.min(cirWidth, cirHeight) + 20;
+		// Example: 200×200 with no padding gives bitmapSize 220 and cx = cy = 110.
+		bitmapSize = Math.min(cirWidth, cirHeight) + 20;
 		cx = padLeft + cirWidth / 2 + 10;
 		cy = padTop + cirHeight / 2 + 10;
 	}

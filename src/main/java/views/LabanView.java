@@ -106,12 +106,12 @@ public class LabanView extends RelativeLayout implements View.OnClickListener {
 			azimuth = r;
 			this.reDegree = reDegree;
 			// Each helper returns two string resource ids, for the first and second heading lines.
-			int[] __24sonhuong = Utils.Update24SonHuong(r);
-			String nam_24sonhuong1 = getContext().getString(__24sonhuong[0]);
-			String nam_24sonhuong2 = getContext().getString(__24sonhuong[1]);
-			int[] __sonhuong = Utils.UpdateHuong(r);
-			String nam_sonhuong1 = getContext().getString(__sonhuong[0]);
-			String nam_sonhuong2 = getContext().getString(__sonhuong[1]);
+			int[] son = Utils.Update24SonHuong(r);
+			String nam_24sonhuong1 = getContext().getString(son[0]);
+			String nam_24sonhuong2 = getContext().getString(son[1]);
+			int[] huong = Utils.UpdateHuong(r);
+			String nam_sonhuong1 = getContext().getString(huong[0]);
+			String nam_sonhuong2 = getContext().getString(huong[1]);
 			this.text_huong_1.setText(getContext().getString(R.string.title_huong) + " " + nam_24sonhuong1 + " (" + nam_sonhuong1 + ")");
 			this.text_huong_2.setText(getContext().getString(R.string.title_huong2) + " " + nam_24sonhuong2 + " (" + nam_sonhuong2 + ")");
 			tv_degree.setText(Math.round(r) + "°");

@@ -26,7 +26,7 @@ public class Laban extends Parent {
     public float x0, y0;
     private Bitmap bmLogo;
     private Paint paLogo;
-    public boolean isHashLogo;
+    public boolean hasLogo;
 
     public Laban(MyView mMyView) {
         super(mMyView);
@@ -86,7 +86,7 @@ public class Laban extends Parent {
         canvas.restore();
 
         //nếu flag cho phép logo được bật
-        if (isHashLogo) {
+        if (hasLogo) {
             // The logo is centred on the laban, is not scaled by rate, and is half transparent
             // through paLogo.
             canvas.drawBitmap(bmLogo, this.x - bmLogo.getWidth() / 2, this.y - bmLogo.getHeight() / 2, paLogo);

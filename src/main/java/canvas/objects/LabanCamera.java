@@ -31,19 +31,19 @@ public class LabanCamera {
     public float dx, dy, d;
     public boolean show;
 
-    public LabanCamera(View conText) {
+    public LabanCamera(View view) {
         pa = new Paint();
         pa.setColor(Color.GREEN);
         pa.setStyle(Paint.Style.STROKE);
         r = 30;
-        bm = BitmapHelper.GetBitmapFromAsset(conText.getContext(),"laban/lh_coban.png");
+        bm = BitmapHelper.GetBitmapFromAsset(view.getContext(),"laban/lh_coban.png");
         w = bm.getWidth();
         h = bm.getHeight();
         // Starting scale 0.65 overrides the field default of 1.
         rate = 0.65f;
         src = new Rect(0, 0, bm.getWidth(), bm.getHeight());
         dst = new Rect();
-        bmThuocLapCucSelected = BitmapHelper.GetBitmapFromAsset(conText.getContext(),"ic_thuoclapcuc_selected.png");
+        bmThuocLapCucSelected = BitmapHelper.GetBitmapFromAsset(view.getContext(),"ic_thuoclapcuc_selected.png");
     }
 
     /**

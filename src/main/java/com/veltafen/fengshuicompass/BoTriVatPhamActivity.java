@@ -96,11 +96,11 @@ public class BoTriVatPhamActivity extends AppCompatActivity implements View.OnCl
         if (v.getId() != R.id.bt_back) {
             for (View view : views) {
                 if (view.equals(v) || view.equals(v.getParent())) {
-                    VatPhamKichHoat obj1 = (VatPhamKichHoat) view.getTag();
-                    if (obj1 != null) {
+                    VatPhamKichHoat item = (VatPhamKichHoat) view.getTag();
+                    if (item != null) {
                         VatPhamKichHoatDetailDialog dialog = new VatPhamKichHoatDetailDialog(this);
                         dialog.show();
-                        dialog.setContent(obj1);
+                        dialog.setContent(item);
                     }
                 }
             }

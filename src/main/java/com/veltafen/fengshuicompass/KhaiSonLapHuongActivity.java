@@ -100,20 +100,20 @@ public class KhaiSonLapHuongActivity extends AppCompatActivity implements View.O
             default:
                 for(View view : views){
                     if (view.equals(v)){
-                        KhaiSonLapHuong obj1 = (KhaiSonLapHuong) view.getTag();
-                        if (obj1 != null){
+                        KhaiSonLapHuong item = (KhaiSonLapHuong) view.getTag();
+                        if (item != null){
                             KhaiSonLapHuongDetailDialog dialog = new KhaiSonLapHuongDetailDialog(this);
                             dialog.show();
                             switch (mode){
                                 case XAYMOI:
-                                    dialog.setContent(obj1);
+                                    dialog.setContent(item);
                                     break;
                                 case SUACHUA:
                                     // Repair rows are assumed to follow the nine new-building rows
                                     // in the list. A cell with _id n maps to index n + 8, so _id 1
                                     // gives index 9. This needs at least 18 items and 1-based ids
                                     // on the first nine.
-                                    dialog.setContent(items.get(obj1._id + 9 - 1));
+                                    dialog.setContent(items.get(item._id + 9 - 1));
                                     break;
                             }
                         }

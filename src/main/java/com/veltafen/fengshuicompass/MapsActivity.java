@@ -54,7 +54,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // Obtain the SupportMapFragment and get notified when the map is ready to be used.
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
-        // mMap stays null until onMapReady runs. addMakerSearch and capture both use it.
+        // mMap stays null until onMapReady runs. addMarkerSearch and capture both use it.
         mapFragment.getMapAsync(this);
         edt = (SearchView) findViewById(R.id.edt);
         edt.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
@@ -103,10 +103,10 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         // With no known location, the camera stays at the fallback position. Otherwise the map is
         // cleared and recentred on the user.
         if(app.gpsTracker.getLocation() != null) {
-            LatLng yo = new LatLng(app.gpsTracker.getLocation().getLatitude(), app.gpsTracker.getLocation().getLongitude());
+            LatLng myLatLng = new LatLng(app.gpsTracker.getLocation().getLatitude(), app.gpsTracker.getLocation().getLongitude());
             mMap.clear();
-            mMap.addMarker(new MarkerOptions().position(yo).title("You Location"));
-            mMap.moveCamera(CameraUpdateFactory.newLatLng(yo));
+            mMap.addMarker(new MarkerOptions().position(myLatLng).title("You Location"));
+            mMap.moveCamera(CameraUpdateFactory.newLatLng(myLatLng));
             // Zoom 17 is street level. It is animated after the move, so the zoom happens over the
             // new centre.
             mMap.animateCamera(CameraUpdateFactory.zoomTo(17));
@@ -132,7 +132,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     }
                     if (listAddress.size() > 0){
                         this.address = listAddress.get(0);
-                        addMakerSearch(this.address);
+                        addMarkerSearch(this.address);
                     }else{
                         Toast.makeText(this, getString(R.string.toat_search), Toast.LENGTH_LONG).show();
                     }
@@ -149,7 +149,7 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
         }
     }
 
-    public void addMakerSearch(Address address) {
+    public void addMarkerSearch(Address address) {
         // Before the map is ready there is nothing to mark.
         if (mMap == null) return;
         LatLng location = new LatLng(address.getLatitude(), address.getLongitude());
@@ -198,8 +198,8 @@ public class MapsActivity extends FragmentActivity implements OnMapReadyCallback
                     getResources().getDisplayMetrics());
             int rightMargin = 30;
             int leftMargin = 0;
-            int tobMargin = 0;
-            layoutParams.setMargins(leftMargin, tobMargin, rightMargin, bottomMargin);
+            int topMargin = 0;
+            layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
         }
     }
 

@@ -1238,7 +1238,7 @@ public class RootActivity extends LocalizationActivity implements SensorEventLis
      * A long press starts a self-reposting RptUpdater. Lifting or cancelling the touch clears the
      * flag, and the chain ends at its next run.
      */
-    private void sttUpDow() {
+    private void setupUpDownButtons() {
         mBtInc.setOnLongClickListener(new View.OnLongClickListener() {
             public boolean onLongClick(View arg0) {
                 mAutoIncrement = true;
@@ -1312,7 +1312,7 @@ public class RootActivity extends LocalizationActivity implements SensorEventLis
             line_lbLapcuc.removeAllViews();
             line_lbLapcuc.addView(myView);
         }
-        sttUpDow();
+        setupUpDownButtons();
         initOnClick_Meas();
         // thay doi view voi cac tinh nang cu
         line_lbLapcuc.setVisibility(View.VISIBLE);

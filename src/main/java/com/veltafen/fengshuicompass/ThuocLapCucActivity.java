@@ -107,8 +107,8 @@ public class ThuocLapCucActivity extends LocalizationActivity implements View.On
 
         mToado = findViewById(R.id.txt_toado);
         seekBar = findViewById(R.id.bar_seek);
-        // dearing is still 0 here, so the bar starts at 0.
-        seekBar.setProgress((int) dearing);
+        // bearing is still 0 here, so the bar starts at 0.
+        seekBar.setProgress((int) bearing);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -139,7 +139,7 @@ public class ThuocLapCucActivity extends LocalizationActivity implements View.On
 
 
     private SeekBar seekBar;
-    private float dearing;
+    private float bearing;
 
     /**
      * Keeps the compass view, the degree label, the seek bar and the direction subheadline in
@@ -147,14 +147,14 @@ public class ThuocLapCucActivity extends LocalizationActivity implements View.On
      * looked them up.
      */
     public void setDegree(float degree) {
-        this.dearing = degree;
-        myView.laban.setBearing(dearing);
+        this.bearing = degree;
+        myView.laban.setBearing(bearing);
         myView.invalidate();
         // Locale.ROOT keeps a plain decimal format, because incCoor and decCoor parse this label
         // back with Float.parseFloat.
-        mToado.setText(String.format(Locale.ROOT, "%.0f\u00B0", dearing));
-        seekBar.setProgress((int) dearing);
-        int[] result = Utils.Update24SonHuong(dearing);
+        mToado.setText(String.format(Locale.ROOT, "%.0f\u00B0", bearing));
+        seekBar.setProgress((int) bearing);
+        int[] result = Utils.Update24SonHuong(bearing);
         TextView son24huong = findViewById(R.id.subheadline);
         // result[0] is passed to setText(int), so it is treated as a string resource id, not as
         // text.
@@ -197,7 +197,7 @@ public class ThuocLapCucActivity extends LocalizationActivity implements View.On
      * storage. Nothing is requested when the list is empty.
      */
     public void requestForSpecificPermission(Activity context) {
-        int PHONE_STATE = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
+        int phoneState = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE);
         int write_external = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int location = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
 
@@ -209,7 +209,7 @@ public class ThuocLapCucActivity extends LocalizationActivity implements View.On
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (PHONE_STATE != PackageManager.PERMISSION_GRANTED) {
+        if (phoneState != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (!permissions.isEmpty()) {
@@ -350,7 +350,7 @@ public class ThuocLapCucActivity extends LocalizationActivity implements View.On
     private Handler repeatUpdateHandler = new Handler();
 
 
-    private void sttUpDow() {
+    private void setupUpDownButtons() {
         mBtInc = findViewById(R.id.button_up);
         mBtInc.setOnClickListener(this);
         mBtInc.setOnLongClickListener(new View.OnLongClickListener() {
@@ -458,7 +458,7 @@ public class ThuocLapCucActivity extends LocalizationActivity implements View.On
         // Index 0 puts the compass view beneath the layout's other children.
         line_lbLapcuc.addView(myView, 0);
         findViewById(R.id.ll_comment).setVisibility(View.GONE);
-        sttUpDow();
+        setupUpDownButtons();
         line_lbLapcuc.setVisibility(View.VISIBLE);
         liplop = false;
     }
