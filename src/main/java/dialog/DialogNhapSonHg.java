@@ -72,7 +72,7 @@ public class DialogNhapSonHg extends RootDialog {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each of the 24 mountains spans 15 degrees
-                degree = (float) (position * 15);
+                degree = position * 15;
                 // Wraps a full turn back to 0 so the bearing stays below 360; row 6 gives 90, and
                 // row 23 gives 345.
                 if (degree == 360) {

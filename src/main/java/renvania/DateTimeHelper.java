@@ -108,10 +108,9 @@ public class DateTimeHelper {
 
     public static String TimeSince(String time, Context context) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd' 'HH:mm:ss");
-        String s = time ;
         Date d = null;
         try {
-            d = sdf.parse(s.substring(0, 19));
+            d = sdf.parse(time.substring(0, 19));
             return TimeSince(d.getTime(), context);
         } catch (ParseException e) {
             e.printStackTrace();

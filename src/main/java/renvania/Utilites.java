@@ -161,9 +161,7 @@ public class Utilites {
 	
 	public static String Normalize(String s)
 	{
-		String ret = "";
-		ret = Normalizer.normalize(s, Normalizer.Form.NFC);
-		return ret;
+		return Normalizer.normalize(s, Normalizer.Form.NFC);
 	}
 
 	public static String GetText(Context context, String path)

@@ -55,8 +55,8 @@ public class Parent {
      * Returns the smaller ratio: an 800x600 bitmap against 400x400 gives 2 and 1.5, so 1.5.
      */
     public float rate(Bitmap bm, float w, float h) {
-        float rX = bm.getWidth() / (float) w;
-        float rY = bm.getHeight() / (float) h;
+        float rX = bm.getWidth() / w;
+        float rY = bm.getHeight() / h;
         return rX < rY ? rX : rY;
     }
 }

@@ -538,8 +538,8 @@ public class RootActivity extends LocalizationActivity implements SensorEventLis
         alert11.show();
 
         // The buttons exist only after show(), so styling must follow it.
-        TextView button1 = (TextView) alert11.getButton(DialogInterface.BUTTON_POSITIVE);
-        TextView button2 = (TextView) alert11.getButton(DialogInterface.BUTTON_NEGATIVE);
+        TextView button1 = alert11.getButton(DialogInterface.BUTTON_POSITIVE);
+        TextView button2 = alert11.getButton(DialogInterface.BUTTON_NEGATIVE);
         button1.setTextColor(Color.parseColor("#007aff"));
         button2.setTextColor(Color.parseColor("#007aff"));
         button1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
