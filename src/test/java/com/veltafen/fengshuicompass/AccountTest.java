@@ -27,7 +27,7 @@ import dialogs.ForgetPasswordNewPasswordDialog;
 import dialogs.OtpConfirmDialog;
 import dialogs.SigninDialog;
 
-/** Job 20: the account dialogs against the stub backend. */
+/** The account dialogs against the stub backend. */
 public class AccountTest extends AppTestCase {
     private RootActivity root;
     private App app;

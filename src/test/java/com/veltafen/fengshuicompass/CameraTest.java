@@ -36,7 +36,7 @@ import dialogs.ToastDialog;
 import renvania.Filecache;
 import views.CameraLaBanView;
 
-/** Jobs 10 (camera tab) and 16 (camera of kích tài lộc). */
+/** The camera tab and the camera of kích tài lộc. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraTest extends AppTestCase {
 

@@ -15,7 +15,7 @@ import compass.LowPassFilter;
 import dialogs.NhapDoSoDialog;
 import renvania.Utils;
 
-/** The rules under the compass jobs: sectors of a heading, the sensor filter, the degree input. */
+/** The rules under the compass screens: sectors of a heading, the sensor filter, the degree input. */
 public class CompassRulesTest extends AppTestCase {
 
     private static void sector(float heading, int front, int back, int dir, int dirBack) {

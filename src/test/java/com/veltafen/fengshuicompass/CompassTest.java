@@ -52,7 +52,7 @@ import renvania.BitmapHelper;
 import views.DotView;
 import views.LabanView;
 
-/** Jobs 2-6: the compass tab, its lock, faces, typed degree and capture. */
+/** The compass tab, its lock, faces, typed degree and capture. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CompassTest extends AppTestCase {
     static final float[] FLAT = {0, 0, 9.81f}, TILTED = {-6.94f, 0, 6.94f};

@@ -33,7 +33,7 @@ import models.KhaiSonLapHuong;
 import models.NguyenTacKichHoat;
 import models.VatPhamKichHoat;
 
-/** Jobs 11-15: the kích tài lộc tab, its sync from the stub server and the screens it opens. */
+/** The kích tài lộc tab, its sync from the stub server and the screens it opens. */
 public class KichTaiLocTest extends AppTestCase {
     final App app = (App) RuntimeEnvironment.getApplication();
 
@@ -150,7 +150,7 @@ public class KichTaiLocTest extends AppTestCase {
         assertTrue(html(dialog.findViewById(R.id.web)).contains("Xây mới - phương Đông</b>"));
     }
 
-    // Rules the jobs rest on.
+    // The rules under these screens.
 
     @Test
     public void khaiSonRepairModeShowsRows10To18() throws Exception {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import dialogs.VeTinhCaptureDialog;
 
-/** Job 8: the satellite map. */
+/** The satellite map. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = MapTest.Geo.class)
 public class MapTest extends AppTestCase {

@@ -30,7 +30,7 @@ import dialogs.MenuDialog;
 import fragments.ParentFragment;
 import models.Notification;
 
-/** Jobs 17 (menu), 21 (purchase state) and 22 (ads). */
+/** The menu, the purchase state and the ads. */
 public class MenuTest extends AppTestCase {
 
     @After

@@ -32,7 +32,7 @@ import firebase.MyFirebaseMessagingService;
 import models.Notification;
 import renvania.DateTimeHelper;
 
-/** Jobs 18 and 19: the notification list and detail, and the push service. */
+/** The notification list and detail, and the push service. */
 public class NotifiTest extends AppTestCase {
 
     static void stored(int id, String name, int read) {
@@ -147,7 +147,7 @@ public class NotifiTest extends AppTestCase {
         }
     }
 
-    // Rules the jobs rest on.
+    // The rules under these screens.
 
     @Test
     public void refreshAddsNoDuplicatesAndKeepsAtMost30() throws Exception {

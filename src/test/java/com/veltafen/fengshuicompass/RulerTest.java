@@ -52,7 +52,7 @@ import dialogs.ToastDialog;
 
 import renvania.Filecache;
 
-/** Jobs 7 (ruler tab: image import) and 9 (ruler screen). */
+/** The ruler tab's image import and the ruler screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RulerTest extends AppTestCase {
 

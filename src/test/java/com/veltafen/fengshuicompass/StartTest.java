@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowSensor;
 import fragments.LaBanFragment;
 
 /**
- * Job 1, the start. Run with -Dscreens=DIR (scripts/start.sh) it also saves each screen as a PNG.
+ * The start. Run with -Dscreens=DIR (scripts/start.sh) it also saves each screen as a PNG.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestCase {
