@@ -22,7 +22,6 @@ public class CameraView extends LinearLayout implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		v.getId();
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) 

@@ -23,7 +23,6 @@ public class KichTaiLocView extends LinearLayout implements View.OnClickListener
 	@Override
 	public void onClick(View v) 
 	{
-		v.getId();
 	}
 	@Override
 	public boolean onTouchEvent(MotionEvent event) 

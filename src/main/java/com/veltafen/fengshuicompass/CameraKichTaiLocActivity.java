@@ -22,7 +22,7 @@ import fragments.CameraKichTaiLocFragment;
  * Computes the compass heading from the accelerometer and magnetometer. After each valid reading
  * it calls the hosted CameraKichTaiLocFragment, which reads the public azimuth fields.
  */
-public class CameraKichTaiLocActivity extends AppCompatActivity implements View.OnClickListener                                     , SensorEventListener {
+public class CameraKichTaiLocActivity extends AppCompatActivity implements View.OnClickListener, SensorEventListener {
     public SensorManager mSensorManager = null;
     private Sensor mSensor = null, gSensor = null;
     private float[] mGravity = new float[3], mGeomagnetic = new float[3], smoothed = new float[3];

@@ -93,7 +93,6 @@ public class NguyenLiKichHoatActivity extends AppCompatActivity implements View.
     private void setPositions(TextView[] tvs) {
         Point size = new Point();
         getWindowManager().getDefaultDisplay().getSize(size);
-        int h = size.y;
         int w = size.x;
         // The 1f keeps this as float division. Integer division would round the ratio down to a
         // whole number.

@@ -55,13 +55,12 @@ public class NotifiDetailActivity extends AppCompatActivity implements View.OnCl
             tv.setText(notifi.name);
             // The description is rendered as HTML; the name is shown as plain title text.
             tv_content.loadDataWithBaseURL(null, notifi.description, "text/html", "UTF-8", null);
-            tv_time.setText(DateTimeHelper.TimeSince(notifi.time, this)+"");
+            tv_time.setText(DateTimeHelper.TimeSince(notifi.time, this));
         }
 
     }
 
     private boolean handleUri(Uri uri) {
-        String host = uri.getHost();
         String scheme = uri.getScheme();
         if (scheme.equals("http") || scheme.equals("https") || scheme.equals("tel")) {
             Intent showLinkIntent = new Intent(Intent.ACTION_VIEW, uri);
